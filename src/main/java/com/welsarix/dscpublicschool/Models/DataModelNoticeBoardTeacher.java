@@ -1,0 +1,52 @@
+package com.welsarix.dscpublicschool.Models;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Same five fields and constructor order as DataModelNoticeBoard. It is a separate type, so one
+ * cannot be passed where the other is expected.
+ */
+public class DataModelNoticeBoardTeacher {
+    String not_title;
+    String not_comm;
+    String not_for;
+    String not_s_date;
+    String not_e_date;
+
+    /**
+     * Values are stored exactly as given, and nulls reach the getters unchanged.
+     */
+    public DataModelNoticeBoardTeacher(String not_title, String not_comm, String not_for, String not_s_date, String not_e_date) {
+        this.not_title = not_title;
+        this.not_comm = not_comm;
+        this.not_for = not_for;
+        this.not_s_date = not_s_date;
+        this.not_e_date = not_e_date;
+    }
+
+    public DataModelNoticeBoardTeacher(List<DataModelNoticeBoard> subDetails, Context context) {
+
+    }
+
+    public String getNot_title() {
+        return not_title;
+    }
+
+    public String getNot_comm() {
+        return not_comm;
+    }
+
+    public String getNot_for() {
+        return not_for;
+    }
+
+    public String getNot_s_date() {
+        return not_s_date;
+    }
+
+    public String getNot_e_date() {
+        return not_e_date;
+    }
+}

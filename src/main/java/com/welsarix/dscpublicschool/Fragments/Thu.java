@@ -39,6 +39,7 @@ public class Thu extends Fragment {
     List<DataModelMonday> dataList;
     ListView inboxl;
     String id = "";
+    String day = "Thursday";
     ProgressDialog loading;
     String database_user,database_name;
     String schoolUrl;
@@ -98,7 +99,7 @@ public class Thu extends Fragment {
 
                                     JSONObject jsonObject1 = jsonArrayreg.getJSONObject(l);
 
-                                    if (jsonObject1.getString("weekday").equalsIgnoreCase("Thursday"))
+                                    if (jsonObject1.getString("weekday").equalsIgnoreCase(day))
                                     {
                                         DataModelMonday data = new DataModelMonday(jsonObject1.getString("display_name"),
                                                 jsonObject1.getString("class_name"),

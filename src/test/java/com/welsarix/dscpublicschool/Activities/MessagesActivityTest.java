@@ -1,0 +1,29 @@
+package com.welsarix.dscpublicschool.Activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+
+import com.welsarix.dscpublicschool.R;
+import com.welsarix.dscpublicschool.SchoolTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MessagesActivityTest extends SchoolTestBase {
+
+    @Test
+    public void inboxTabListsTheMessagesSentToTheStudent() {
+        signIn(STUDENT, "Aarav Mehta", "student");
+        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Inbox", tabs.getTabAt(0).getText().toString());
+        assertEquals("Sent", tabs.getTabAt(1).getText().toString());
+
+        ListView inbox = activity.findViewById(R.id.messageInbox_list);
+        waitFor(() -> inbox.getAdapter() != null && inbox.getAdapter().getCount() > 0);
+    }
+}

@@ -1,0 +1,95 @@
+package com.welsarix.dscpublicschool;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Base of the app's tests: the replacement school server (stubs/school-server) started once, the JVM's HTTP proxy
+ * pointed at it (so the app's fixed host and the school's site_url host reach it), the seeded school and user stored
+ * as the app stores them, and a bounded wait for Volley replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SchoolTestBase {
+    public static final String SITE = "http://dsc.school-portal.example/";
+    public static final String STUDENT = "21", STUDENT_IN_OTHER_CLASS = "22", TEACHER = "11", PARENT = "31";
+
+    protected static SchoolServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = SchoolServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    @Before
+    public void clearSharedState() {
+        Comman_file.local = "";
+        Comman_file.stetus = "";
+        Comman_file.User_id = "";
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores the school as SchoolSelectActivity does. */
+    protected static void storeSchool() {
+        context().getSharedPreferences("SchoolID", 0).edit()
+                .putString("SchoolName", "DSC Public School")
+                .putString("SchoolUrl[position]", SITE)
+                .putString("database_name", "dsc_portal")
+                .putString("database_user", "dsc_app")
+                .putString("database_pass", "dsc_pass_2024")
+                .commit();
+    }
+
+    /** Stores the school and a seeded user as the login screen does. */
+    protected static void signIn(String id, String displayName, String role) {
+        storeSchool();
+        context().getSharedPreferences("Login", 0).edit()
+                .putString("id", id)
+                .putString("display_name", displayName)
+                .putString("user_role", role)
+                .putString("user_image", "")
+                .putString("cover_image", "")
+                .commit();
+        context().getSharedPreferences("User_Role", 0).edit().putString("user_role", role).commit();
+    }
+
+    /** Runs the main looper until the condition holds (Volley and Picasso replies arrive there), at most ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // a view or value that is not there yet
+            }
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the server's reply to reach the screen");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}

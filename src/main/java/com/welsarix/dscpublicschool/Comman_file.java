@@ -21,6 +21,7 @@ public class Comman_file {
     public static final String PROFILE_VIEW = "profile_view.php";
     public static final String PROFILE_UPDATE = "profile_update.php";
     public static final String CHILD_URL = "child_list.php";
+    public static final String PARENT_DETAIL_URL = "parent_detail.php";
     public static final String studentroal = "student/";
     public static final String parentsroal = "parent/";
     public static final String STUDENT_CLASS_ROUTINE = "class_routine.php";
@@ -42,6 +43,7 @@ public class Comman_file {
     public static final String TAKE_ATTENDANCE = "take_attendance.php";
     public static final String STUDENT_FAIL_REPORT = "student_fail_report.php";
     public static final String TEACHER_PERFORMANCE_REPORT = "teacher_performance_report.php";
+    public static final String TRANSPORT_URL = "transport.php";
     public static final String GETLOCATION = "get_location.php";
     public static final String ANSFEEDBACK = "answer_feedback.php";
 }

@@ -87,7 +87,8 @@ public class TransportAdapter extends ArrayAdapter<DataModelTransport> {
         vehical_number.setText(data.getVehical_number());
         route_name.setText(data.getRoute_name());
 
-        Picasso.with(mCtx).load(data.getImageId()).into(image_id);
+        if (!data.getImageId().equalsIgnoreCase(""))
+            Picasso.with(mCtx).load(data.getImageId()).into(image_id);
 
         track.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,10 +98,6 @@ public class TransportAdapter extends ArrayAdapter<DataModelTransport> {
 
                 Log.e("driver_id",driver_id);
                 sendData();
-
-                Intent intent = new Intent(getContext(),MapsActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
 
             }
         });
@@ -129,6 +126,9 @@ public class TransportAdapter extends ArrayAdapter<DataModelTransport> {
                         editor.putString("lon", lon);
                         editor.commit();
                     }
+                    Intent intent = new Intent(getContext(),MapsActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getContext().startActivity(intent);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

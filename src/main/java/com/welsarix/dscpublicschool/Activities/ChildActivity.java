@@ -87,6 +87,7 @@ public class ChildActivity extends AppCompatActivity {
         id = sharedPreferences.getString("id", null);
         Log.d("IdOf LoggedIn", id);
 
+        progress();
         if (CheckNetwork.isInternetAvailable(this))//true or false
         {
             loadHeroList();
@@ -105,8 +106,6 @@ public class ChildActivity extends AppCompatActivity {
 
             }
         });
-
-        progress();
     }
 
 
@@ -115,6 +114,7 @@ public class ChildActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        progressDoalog.dismiss();
                         Log.d("Response", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -138,14 +138,12 @@ public class ChildActivity extends AppCompatActivity {
                                         jsonObject1.getString("roll_id"),
                                         jsonObject1.getString("class_name"),
                                         jsonObject1.getString("user_email"),
-                                        jsonObject1.getString("user_email"));
+                                        jsonObject1.optString("user_image", ""), child_id);
 
                                 dataList.add(dataModelChild);
 
                                 ChildAdapter childAdapter = new ChildAdapter(dataList, getApplicationContext());
                                 listView.setAdapter(childAdapter);
-
-                                progressDoalog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -155,6 +153,7 @@ public class ChildActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDoalog.dismiss();
                         Log.d("Error.Response", error.toString());
                     }
                 }

@@ -65,8 +65,8 @@ public class ChildAdapter extends ArrayAdapter<DataModelChild> {
           @Override
           public void onClick(View v) {
 
-              // No extras are added, so this intent does not tell the opened screen which child
-              // was tapped.
+              // The opened screens read the tapped child's id from ChildId/user_id.
+              mCtx.getSharedPreferences("ChildId", Context.MODE_PRIVATE).edit().putString("user_id", data.getChild_id()).commit();
               Intent intent = new Intent(mCtx, ChildViewResultActivity.class);
               // Lets startActivity work when the adapter's Context is not an Activity.
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -78,6 +78,7 @@ public class ChildAdapter extends ArrayAdapter<DataModelChild> {
           @Override
           public void onClick(View v) {
 
+              mCtx.getSharedPreferences("ChildId", Context.MODE_PRIVATE).edit().putString("user_id", data.getChild_id()).commit();
               Intent intent = new Intent(mCtx, ChildViewParentActivity.class);
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               getContext().startActivity(intent);
@@ -88,6 +89,7 @@ public class ChildAdapter extends ArrayAdapter<DataModelChild> {
           @Override
           public void onClick(View v) {
 
+              mCtx.getSharedPreferences("ChildId", Context.MODE_PRIVATE).edit().putString("user_id", data.getChild_id()).commit();
               Intent intent = new Intent(mCtx, ChildViewAttendanceActivity.class);
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               getContext().startActivity(intent);

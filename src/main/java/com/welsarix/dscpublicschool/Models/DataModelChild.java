@@ -29,15 +29,21 @@ public class DataModelChild {
     String child_clas;
     String child_email;
     String child_image;
+    String child_id;
+
+    public String getChild_id() {
+        return child_id;
+    }
     /**
-     * The order is name, roll, class, email, image. DataModelStudent takes the image first, so
+     * The order is name, roll, class, email, image, id. DataModelStudent takes the image first, so
      * keep each call matched to its own class.
      */
-    public DataModelChild(String child_name, String chld_roll, String child_clas, String child_email, String child_image) {
+    public DataModelChild(String child_name, String chld_roll, String child_clas, String child_email, String child_image, String child_id) {
         this.child_name = child_name;
         this.chld_roll = chld_roll;
         this.child_clas = child_clas;
         this.child_email = child_email;
         this.child_image = child_image;
+        this.child_id = child_id;
     }
 }

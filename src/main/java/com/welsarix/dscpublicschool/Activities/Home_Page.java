@@ -107,6 +107,20 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
             R.drawable.gallery,
             R.drawable.feedback
     };
+
+    public static int[] osImagesT = {
+            R.drawable.attendance,
+            R.drawable.child,
+            R.drawable.exam_marks,
+            R.drawable.class_routines,
+            R.drawable.leave,
+            R.drawable.library_books,
+            R.drawable.subjects,
+            R.drawable.noticeboard,
+            R.drawable.holidays,
+            R.drawable.messages,
+            R.drawable.my_school
+    };
     String schoolUrl;
     String database_user, database_name;
     int count;
@@ -325,14 +339,29 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
+        gridview = (GridView) findViewById(R.id.customgrid);
         if (user_role.equalsIgnoreCase("student")) {
             Log.e("sTUDENT", "user_role");
-            gridview = (GridView) findViewById(R.id.customgrid);
             CustomAdapter customAdapter = new CustomAdapter(this, osNameListS, osImagesS);
             gridview.setAdapter(customAdapter);
         } else  if (user_role.equalsIgnoreCase("parent")) {
             Log.e("parent", "user_role");
+            osNameLis = new String[osNameList.length];
+            for (int i = 0; i < osNameList.length; i++)
+                osNameLis[i] = getString(Integer.parseInt(osNameList[i]));
             CustomAdapter customAdapter = new CustomAdapter(this, osNameLis, osImages);
+            roleGrid(customAdapter, MySchoolActivity.class, TeacherActivity.class, ChildActivity.class, ClassRoutinesActivity.class,
+                    ExamActivity.class, OtherPaymentActivity.class, PaymentActivity.class, TransportActivity.class,
+                    NoticeBoardActivity.class, MessagesActivity.class, HolidaysActivity.class);
+        } else if (user_role.equalsIgnoreCase("teacher")) {
+            String[] osNameListT = {getString(R.string.TakeAttendance), getString(R.string.Students), getString(R.string.Reports),
+                    getString(R.string.MyRoutine), getString(R.string.Leave), getString(R.string.LibraryBooks),
+                    getString(R.string.Subjects), getString(R.string.NoticeBoard), getString(R.string.Holidays),
+                    getString(R.string.Messages), getString(R.string.MySchool)};
+            roleGrid(new CustomAdapter(this, osNameListT, osImagesT), TeacherAttendanceActivity.class, StudentActivity.class,
+                    TeacherReportsActivity.class, TeacherRoutineActivity.class, LeaveActivity.class, BookListActivity.class,
+                    SubjectListActivity.class, NoticeBoardActivity.class, HolidaysActivity.class, MessagesActivity.class,
+                    MySchoolActivity.class);
         }
 
 
@@ -431,11 +460,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
         });
 
 
-        user_role.equalsIgnoreCase("student");
-        CustomAdapter customAdapter = new CustomAdapter(this, osNameListS, osImagesS);
-        gridview.setAdapter(customAdapter);
-
-
+        if (user_role.equalsIgnoreCase("student"))
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (position == 0) {
@@ -533,6 +558,17 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
         }, intentFilter);
     }
 
+
+    /** A parent's or teacher's grid: the tile at position i opens targets[i]; the student cards and their switch are hidden. */
+    private void roleGrid(CustomAdapter customAdapter, final Class<?>... targets) {
+        findViewById(R.id.listViewStyle).setVisibility(View.GONE);
+        gridview.setAdapter(customAdapter);
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                startActivity(new Intent(Home_Page.this, targets[position]));
+            }
+        });
+    }
 
     @Override
     public void onBackPressed() {

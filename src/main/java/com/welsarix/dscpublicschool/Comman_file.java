@@ -44,4 +44,16 @@ public class Comman_file {
     public static final String TEACHER_PERFORMANCE_REPORT = "teacher_performance_report.php";
     public static final String GETLOCATION = "get_location.php";
     public static final String ANSFEEDBACK = "answer_feedback.php";
+    public static final String TEACHER_URL = "teachers.php";
+    public static final String HOMEWORK_URL = "homework.php";
+    public static final String EXAM_URL = "exams.php";
+    public static final String RESULT_URL = "results.php";
+    public static final String PAYMENT_URL = "fee_payments.php";
+    public static final String OTHER_PAYMENT_URL = "other_payments.php";
+    public static final String NOTICE_URL = "notices.php";
+    public static final String HOLIDAY_URL = "holidays.php";
+    public static final String EVENT_URL = "events.php";
+    public static final String LEAVE_URL = "leaves.php";
+    public static final String GALLERY_URL = "gallery.php";
+    public static final String FEEDBACK_URL = "feedback.php";
 }

@@ -1,5 +1,6 @@
 package com.welsarix.dscpublicschool.Adapters;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -57,6 +58,12 @@ public class ListViewAdapter extends ArrayAdapter<DataModel> {
         view_full_bill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataModel bill = dataList.get(position);
+                new AlertDialog.Builder(mCtx).setTitle("Bill No. " + bill.getPay_res_id())
+                        .setMessage(bill.getS_name() + "\nClass: " + bill.getCls_name() + " - " + bill.getCls_section()
+                                + "\n" + bill.getPay_title() + " (" + bill.getDesc() + ")\nAmount: " + bill.getAmount()
+                                + "\nStatus: " + bill.getPay_status() + "\nDate: " + bill.getDate())
+                        .setPositiveButton("OK", null).show();
             }
         });
         return view;

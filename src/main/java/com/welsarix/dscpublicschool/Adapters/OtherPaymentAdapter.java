@@ -34,7 +34,7 @@ public class OtherPaymentAdapter extends ArrayAdapter<DataModelOtherPayment> {
 
     @NonNull
     @Override
-    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+    public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         @SuppressLint("ViewHolder") View listViewItem = LayoutInflater.from(mCtx).inflate(R.layout.list_fee_payment, null, true);
         TextView type_of_fee = listViewItem.findViewById(R.id.type_of_fees);
         TextView amount = listViewItem.findViewById(R.id.amount_result);
@@ -44,7 +44,6 @@ public class OtherPaymentAdapter extends ArrayAdapter<DataModelOtherPayment> {
         TextView end_year= listViewItem.findViewById(R.id.end_date);
         Button viewBillAndPay= listViewItem.findViewById(R.id.view_bill_full);
 
-        // The row's text comes from this list entry, but the click handler below does not read it.
         DataModelOtherPayment myList = dataList.get(position);
         type_of_fee.setText(myList.getFee_type());
         amount.setText(myList.getFee_amount());
@@ -57,9 +56,9 @@ public class OtherPaymentAdapter extends ArrayAdapter<DataModelOtherPayment> {
             @Override
             public void onClick(View v) {
 
-                // A click copies values from the "OtherPayment" preferences, not from this row, so
-                // every row's button passes the same data. Missing keys are read as null.
-                SharedPreferences sharedPreferencesI= mCtx.getSharedPreferences("OtherPayment", Context.MODE_PRIVATE);
+                // A click copies this row's bill, which OtherPaymentActivity keeps in the preferences
+                // "OtherPayment[row]". Missing keys are read as null.
+                SharedPreferences sharedPreferencesI= mCtx.getSharedPreferences("OtherPayment[" + position + "]", Context.MODE_PRIVATE);
                 String type_of_fees= sharedPreferencesI.getString("type_of_fees",null);
                 String name_of_child= sharedPreferencesI.getString("name_of_child",null);
                 String cchild_class= sharedPreferencesI.getString("child_class",null);

@@ -1,14 +1,13 @@
-// Replacement of the school portal server, for tests and local runs: the endpoints the app's existing code calls
-// (shapes and key spellings as its callers read them, see shared/notes/api.md E1-E26).
+// Replacement of the school portal server, for tests and local runs: the endpoints the app's existing code calls,
+// with the shapes and key spellings its callers read (shared/notes/api.md E1-E26).
 package schoolserver;
 
 import com.google.gson.*;
 import java.time.*;
 import java.util.*;
-import static schoolserver.Data.arr;
-import static schoolserver.Data.o;
-import static schoolserver.Data.s;
-import static schoolserver.Data.v;
+import schoolserver.SchoolServer.Req;
+
+import static schoolserver.Data.*;
 
 final class AppEndpoints {
     private final Data d;
@@ -22,7 +21,7 @@ final class AppEndpoints {
         srv.on("profile_view.php", this::profileView);
         srv.on("profile_update.php", this::profileUpdate);
         srv.on("child_list.php", this::childList);
-        srv.on("class_routine.php", this::classRoutine); // also served as student/... and parent/...
+        srv.on("class_routine.php", r -> o("Class Routline", arr(periodsOf(d.user(r.p("user_id")))))); // also student/, parent/
         srv.on("attendance_filter.php", this::attendanceFilter);
         srv.on("attendance_totals.php", this::attendanceTotals);
         srv.on("message_sent.php", this::messageSent);
@@ -46,61 +45,61 @@ final class AppEndpoints {
 
     static JsonObject msg(String text) { return o("message", text); }
 
+    static JsonArray one(JsonElement e) { return arr(Collections.singletonList(e)); }
+
     static String today() { return LocalDate.now().toString(); }
 
-    /** school_name (the app sends "dsc"; matches the school's code or part of its name) -> [{ID, school_name, site_url, database_*}]. */
-    private Object selectSchool(SchoolServer.Req r) {
+    /** school_name (the app sends "dsc": the school's code, or part of its name) -> [{ID, school_name, site_url, database_*}]. */
+    private JsonElement selectSchool(Req r) {
         JsonObject sc = d.school();
         String q = r.p("school_name").toLowerCase();
-        JsonArray out = new JsonArray();
-        if (s(sc, "code").equalsIgnoreCase(q) || s(sc, "school_name").toLowerCase().contains(q))
-            out.add(o("ID", s(sc, "ID"), "school_name", s(sc, "school_name"), "site_url", s(sc, "site_url"),
-                    "database_name", s(sc, "database_name"), "database_user", s(sc, "database_user"), "database_pass", s(sc, "database_pass")));
-        return out;
+        boolean hit = s(sc, "code").equals(q) || s(sc, "school_name").toLowerCase().contains(q);
+        return hit ? one(o("ID", s(sc, "ID"), "school_name", s(sc, "school_name"), "site_url", s(sc, "site_url"),
+                "database_name", s(sc, "database_name"), "database_user", s(sc, "database_user"), "database_pass", s(sc, "database_pass")))
+                : new JsonArray();
     }
 
-    /** user_id, fcm_id -> {message}; the token is kept per user (data "tokens"). */
-    private Object tokenUpdate(SchoolServer.Req r) {
+    /** user_id, fcm_id -> {message}; kept in "tokens" per user. */
+    private JsonElement tokenUpdate(Req r) {
         if (d.user(r.p("user_id")) == null) return msg("Unknown user");
         d.root.getAsJsonObject("tokens").addProperty(r.p("user_id"), r.p("fcm_id"));
         return msg("Token updated");
     }
 
-    /** login_id -> {message}; recorded in "logouts", and the user's push token is dropped. */
-    private Object logout(SchoolServer.Req r) {
+    /** login_id -> {message}; recorded in "logouts", the user's push token dropped. */
+    private JsonElement logout(Req r) {
         if (d.user(r.p("login_id")) == null) return msg("Unknown user");
         d.add("logouts", o("user_id", r.p("login_id"), "time", LocalDateTime.now().withNano(0).toString()));
         d.root.getAsJsonObject("tokens").remove(r.p("login_id"));
         return msg("Logout successfully");
     }
 
-    /** -> {SchoolInfo:[{smgt_school_name, smgt_staring_year, ..., student, Teacher, smgt_school_logo, ...}]}, counts computed. */
-    private Object mySchool(SchoolServer.Req r) {
+    /** -> {SchoolInfo:[{smgt_school_name, smgt_staring_year, ..., student, Teacher (counted), smgt_school_logo, ...}]}. */
+    private JsonElement mySchool(Req r) {
         JsonObject sc = d.school();
-        return o("SchoolInfo", one(o("smgt_school_name", s(sc, "school_name"),
-                "smgt_staring_year", s(sc, "starting_year"), "smgt_school_address", s(sc, "address"),
-                "smgt_contact_number", s(sc, "contact"), "smgt_email", s(sc, "email"),
+        return o("SchoolInfo", one(o("smgt_school_name", s(sc, "school_name"), "smgt_staring_year", s(sc, "starting_year"),
+                "smgt_school_address", s(sc, "address"), "smgt_contact_number", s(sc, "contact"), "smgt_email", s(sc, "email"),
                 "student", String.valueOf(d.students().size()), "Teacher", String.valueOf(d.where("users", "role", "teacher").size()),
                 "smgt_school_logo", s(sc, "logo"), "smgt_school_background_image", s(sc, "background"))));
     }
 
-    /** ID -> {first:[{Address, user_email, Phone, City, State, section_name, class_name, roll_id, ...}]}; school
-     *  fields are JSON null for non-students (the screen then hides those rows). */
-    private Object profileView(SchoolServer.Req r) {
+    /** ID -> {first:[{Address, user_email, Phone, City, State, section_name, class_name, roll_id, academic_year, birth_date,
+     *  gender, blood_group, aadhar_card, gr_number}]}; what a user lacks (a teacher's class...) is JSON null. */
+    private JsonElement profileView(Req r) {
         JsonObject u = d.user(r.p("ID"));
         if (u == null) return msg("User not found");
-        boolean st = d.role(u).equals("student");
-        JsonObject sec = d.section(s(u, "section_id"));
-        return o("first", one(o("Address", s(u, "address"), "user_email", s(u, "email"),
-                "Phone", s(u, "phone"), "City", s(u, "city"), "State", s(u, "state"),
-                "section_name", sec == null ? null : s(sec, "section_name"), "class_name", st ? d.className(s(u, "class_id")) : null,
-                "roll_id", v(u, "roll_id"), "academic_year", st ? s(d.school(), "academic_year") : null,
-                "birth_date", v(u, "birth_date"), "gender", v(u, "gender"), "blood_group", v(u, "blood_group"),
-                "aadhar_card", v(u, "aadhar_card"), "gr_number", v(u, "gr_number"))));
+        boolean st = role(u).equals("student");
+        JsonObject x = o("Address", s(u, "address"), "user_email", s(u, "email"), "Phone", s(u, "phone"), "City", s(u, "city"),
+                "State", s(u, "state"), "section_name", st ? d.sectionName(s(u, "section_id")) : null,
+                "class_name", st ? d.className(s(u, "class_id")) : null, "roll_id", null,
+                "academic_year", st ? s(d.school(), "academic_year") : null);
+        for (String k : new String[]{"roll_id", "birth_date", "gender", "blood_group", "aadhar_card", "gr_number"})
+            x.add(k, u.has(k) ? u.get(k) : JsonNull.INSTANCE);
+        return o("first", one(x));
     }
 
-    /** ID, address, email, phone, city, state -> {five:["..."]}; the values show in later profile views. */
-    private Object profileUpdate(SchoolServer.Req r) {
+    /** ID, address, email, phone, city, state -> {five:["Profile updated successfully"]}; shown by later profile views. */
+    private JsonElement profileUpdate(Req r) {
         JsonObject u = d.user(r.p("ID"));
         if (u == null) return o("five", one(new JsonPrimitive("User not found")));
         for (String k : new String[]{"address", "email", "phone", "city", "state"}) if (r.has(k)) u.addProperty(k, r.p(k));
@@ -108,170 +107,143 @@ final class AppEndpoints {
     }
 
     /** user_id (parent) -> {studentdata:[{user_id, display_name, roll_id, class_name, section_name, user_email, user_image}]}. */
-    private Object childList(SchoolServer.Req r) {
-        List<JsonObject> out = new ArrayList<>();
+    private JsonElement childList(Req r) {
+        JsonArray out = new JsonArray();
         for (JsonObject c : d.where("users", "parent_id", r.p("user_id")))
             out.add(o("user_id", s(c, "id"), "display_name", s(c, "display_name"), "roll_id", s(c, "roll_id"),
                     "class_name", d.className(s(c, "class_id")), "section_name", d.sectionName(s(c, "section_id")),
                     "user_email", s(c, "email"), "user_image", s(c, "image")));
-        return o("studentdata", arr(out));
+        return o("studentdata", out);
     }
 
-    /** A user's periods: a student's class and section, a parent's children's, a teacher's own lessons. */
+    /** A user's periods (class_routine.php: {"Class Routline":[...]}, teacher_routine.php: [...]): a student's class and
+     *  section, a parent's children's, a teacher's own lessons. Rows: weekday (Monday..Saturday), week_day ("1".."6"),
+     *  display_name (teacher), class_name, class_id, class_section, sub_name, start_time, end_time (+ ids). */
     List<JsonObject> periodsOf(JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
-        if (u == null) return out;
-        List<JsonObject> kids = d.childrenOf(u);
         for (JsonObject p : d.timetable()) {
-            boolean mine = d.role(u).equals("teacher") && s(p, "teacher_id").equals(s(u, "id"));
-            for (JsonObject k : kids)
+            boolean mine = role(u).equals("teacher") && s(p, "teacher_id").equals(s(u, "id"));
+            for (JsonObject k : d.childrenOf(u))
                 mine |= s(k, "class_id").equals(s(p, "class_id")) && s(k, "section_id").equals(s(p, "section_id"));
             if (mine) out.add(p);
         }
         return out;
     }
 
-    /** user_id -> {"Class Routline":[{weekday (Monday..Saturday), display_name (teacher), class_name, class_id, sub_name,
-     *  start_time, end_time, class_section, week_day "1".."6"}]}, by day and time. */
-    private Object classRoutine(SchoolServer.Req r) { return o("Class Routline", arr(periodsOf(d.user(r.p("user_id"))))); }
-
-    /** user_id -> [{status, attendence_date}] all the user's records by date (yyyy-MM-dd; Present/Absent/Late). */
-    private Object attendanceFilter(SchoolServer.Req r) {
+    /** user_id -> [{status (Present|Absent|Late), attendence_date (yyyy-MM-dd)}], all the user's records by date. */
+    private JsonElement attendanceFilter(Req r) {
         List<JsonObject> l = d.where("attendance", "user_id", r.p("user_id"));
-        l.sort((a, b) -> s(a, "date").compareTo(s(b, "date")));
-        List<JsonObject> out = new ArrayList<>();
+        l.sort(Comparator.comparing(a -> s(a, "date")));
+        JsonArray out = new JsonArray();
         for (JsonObject a : l) out.add(o("status", s(a, "status"), "attendence_date", s(a, "date")));
-        return arr(out);
-    }
-
-    /** user_id, stardate ("yyyy/M/1"; empty: this month) -> {"Total Day", Present, Absent, Late} counts of that month. */
-    private Object attendanceTotals(SchoolServer.Req r) {
-        YearMonth m = YearMonth.now();
-        String[] parts = r.p("stardate").split("[/-]");
-        try {
-            if (parts.length >= 2) m = YearMonth.of(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()));
-        } catch (RuntimeException ignored) { /* lenient: keep this month */ }
-        int total = 0, present = 0, absent = 0, late = 0;
-        for (JsonObject a : d.where("attendance", "user_id", r.p("user_id"))) {
-            if (!s(a, "date").startsWith(m.toString())) continue;
-            total++;
-            String st = s(a, "status");
-            if (st.equalsIgnoreCase("Absent")) absent++;
-            else if (st.equalsIgnoreCase("Late")) late++;
-            else present++;
-        }
-        return o("Total Day", total, "Present", present, "Absent", absent, "Late", late);
-    }
-
-    /** user_id -> [{display_name (receiver), subject, message_body, "date(date)"}] oldest first (the app reverses). */
-    private Object messageSent(SchoolServer.Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : d.where("messages", "from", r.p("user_id")))
-            out.add(o("display_name", d.name(s(m, "to")), "subject", s(m, "subject"), "message_body", s(m, "body"),
-                    "date(date)", s(m, "date"), "receiver_id", s(m, "to")));
-        return arr(out);
-    }
-
-    /** user_id -> {firstqurey:[{class_name, class_id}]}: a student's class, a parent's children's, a teacher's classes. */
-    private Object composeClasses(SchoolServer.Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonObject u = d.user(r.p("user_id"));
-        if (u != null) for (String c : d.classIdsOf(u)) out.add(o("class_name", d.className(c), "class_id", c));
-        return o("firstqurey", arr(out));
-    }
-
-    /** class (id; "" -> none) -> {thirdqurey:[{display_name, user_id}]} the teachers of that class's subjects. */
-    private Object classTeachers(SchoolServer.Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (Map.Entry<String, List<String>> t : d.teachersOf(r.p("class")).entrySet())
-            out.add(o("display_name", d.name(t.getKey()), "user_id", t.getKey(), "sub_name", String.join(", ", t.getValue())));
-        return o("thirdqurey", arr(out));
-    }
-
-    /** Parents of the students of a class. */
-    private List<JsonObject> parentsOf(String classId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject st : d.studentsOf(classId, "")) {
-            JsonObject p = d.user(s(st, "parent_id"));
-            if (p != null && !out.contains(p)) out.add(p);
-        }
         return out;
     }
 
-    /** class (id; "" -> none) -> {thirdqurey:[{display_name, user_id}]} the parents of that class's students. */
-    private Object classParents(SchoolServer.Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : parentsOf(r.p("class"))) out.add(o("display_name", s(p, "display_name"), "user_id", s(p, "id")));
-        return o("thirdqurey", arr(out));
+    /** user_id, stardate ("yyyy/M/1"; "" or bad: this month) -> {"Total Day", Present, Absent, Late} of that month. */
+    private JsonElement attendanceTotals(Req r) {
+        YearMonth m = YearMonth.now();
+        String[] ymd = r.p("stardate").split("/");
+        try {
+            if (ymd.length >= 2) m = YearMonth.of(Integer.parseInt(ymd[0].trim()), Integer.parseInt(ymd[1].trim()));
+        } catch (RuntimeException lenient) { /* this month */ }
+        Map<String, Integer> n = new HashMap<>();
+        int total = 0;
+        for (JsonObject a : d.where("attendance", "user_id", r.p("user_id")))
+            if (s(a, "date").startsWith(m.toString())) { total++; n.merge(s(a, "status"), 1, Integer::sum); }
+        return o("Total Day", total, "Present", n.getOrDefault("Present", 0), "Absent", n.getOrDefault("Absent", 0), "Late", n.getOrDefault("Late", 0));
     }
 
-    /** Stores one message; it then shows in the receiver's inbox and the sender's sent list. */
-    private boolean store(SchoolServer.Req r, String to) {
+    /** user_id -> [{display_name (the receiver), subject, message_body, "date(date)", receiver_id}] oldest first. */
+    private JsonElement messageSent(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : d.where("messages", "from", r.p("user_id")))
+            out.add(o("display_name", d.name(s(m, "to")), "subject", s(m, "subject"), "message_body", s(m, "body"),
+                    "date(date)", s(m, "date"), "receiver_id", s(m, "to")));
+        return out;
+    }
+
+    /** user_id -> {firstqurey:[{class_name, class_id}]}: a student's class, a parent's children's, a teacher's classes. */
+    private JsonElement composeClasses(Req r) {
+        JsonArray out = new JsonArray();
+        for (String c : d.classIdsOf(d.user(r.p("user_id")))) out.add(o("class_name", d.className(c), "class_id", c));
+        return o("firstqurey", out);
+    }
+
+    /** class (id, "" -> none) -> {thirdqurey:[{display_name, user_id, sub_name}]}: the teachers of the class. */
+    private JsonElement classTeachers(Req r) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, List<String>> t : d.teachersOf(r.p("class")).entrySet())
+            out.add(o("display_name", d.name(t.getKey()), "user_id", t.getKey(), "sub_name", String.join(", ", t.getValue())));
+        return o("thirdqurey", out);
+    }
+
+    private Set<JsonObject> parentsOf(String classId) {
+        Set<JsonObject> out = new LinkedHashSet<>();
+        for (JsonObject st : d.studentsOf(classId, "")) if (d.user(s(st, "parent_id")) != null) out.add(d.user(s(st, "parent_id")));
+        return out;
+    }
+
+    /** class (id, "" -> none) -> {thirdqurey:[{display_name, user_id}]}: the parents of the class's students. */
+    private JsonElement classParents(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : parentsOf(r.p("class"))) out.add(o("display_name", s(p, "display_name"), "user_id", s(p, "id")));
+        return o("thirdqurey", out);
+    }
+
+    /** Stores a message (post_author, post_title, post_content) to a user: it shows in his inbox and the sender's sent list. */
+    private boolean store(Req r, String to) {
         if (d.user(r.p("post_author")) == null || d.user(to) == null) return false;
-        d.add("messages", o("id", d.nextId("messages"), "from", r.p("post_author"), "to", to,
-                "subject", r.p("post_title"), "body", r.params.getOrDefault("post_content", ""), "date", today()));
+        d.add("messages", o("id", String.valueOf(d.rows("messages").size() + 1), "from", r.p("post_author"), "to", to,
+                "subject", r.p("post_title"), "body", r.p("post_content"), "date", today()));
         return true;
     }
 
     /** post_author, post_title, post_content, receiver (user id) -> {message}. */
-    private Object messageSend(SchoolServer.Req r) {
+    private JsonElement messageSend(Req r) {
         if (r.p("post_title").isEmpty() || r.p("post_content").isEmpty()) return msg("Subject and message are required");
         return msg(store(r, r.p("receiver")) ? "Message sent successfully" : "Unknown sender or receiver");
     }
 
-    /** post_author, post_title, post_content, class (id), receiver (parent id or "All": every parent of the class) -> {message}. */
-    private Object teacherMessageSend(SchoolServer.Req r) {
+    /** post_author, post_title, post_content, class, receiver (parent id, or "All": every parent of the class) -> {message}. */
+    private JsonElement teacherMessageSend(Req r) {
         if (r.p("post_title").isEmpty() || r.p("post_content").isEmpty()) return msg("Subject and message are required");
         List<String> to = new ArrayList<>();
-        if (r.p("receiver").isEmpty() || r.p("receiver").equalsIgnoreCase("All")) {
-            for (JsonObject p : parentsOf(r.p("class"))) to.add(s(p, "id"));
-        } else to.add(r.p("receiver"));
+        if (r.p("receiver").isEmpty() || r.p("receiver").equalsIgnoreCase("All")) for (JsonObject p : parentsOf(r.p("class"))) to.add(s(p, "id"));
+        else to.add(r.p("receiver"));
         int n = 0;
         for (String t : to) if (store(r, t)) n++;
         return msg(n == 0 ? "No parent to send to" : "Message sent to " + n + " parent(s)");
     }
 
-    /** Students (optionally class_id, section_id / section) -> {firstqurey:[{meta_value (photo)}], secondqurey:[{ID,
-     *  display_name, roll_id}], thirdqurey:[{class_name, user_email, class_section}]}, parallel arrays, no JSON escapes
-     *  (the app strips backslashes). Serves member_list.php, student_list.php and student_filter.php. */
-    private Object memberList(SchoolServer.Req r) {
+    /** Text that Gson writes without any escape: no quote, backslash or control character. */
+    static String plain(String x) { return x.replaceAll("[\"\\\\\\p{Cntrl}\u2028\u2029]", ""); }
+
+    /** [class_id, section_id (or section)] -> {firstqurey:[{meta_value (photo)}], secondqurey:[{ID, display_name, roll_id}],
+     *  thirdqurey:[{class_name, user_email, class_section}]}: students, parallel arrays, free of JSON escapes (the app strips
+     *  backslashes). member_list.php, student_list.php and student_filter.php. */
+    private JsonElement memberList(Req r) {
         JsonArray a = new JsonArray(), b = new JsonArray(), c = new JsonArray();
-        String sec = r.has("section_id") ? r.p("section_id") : r.p("section");
-        List<JsonObject> sts = new ArrayList<>();
-        for (JsonObject k : d.rows("classes"))
-            if (r.p("class_id").isEmpty() || r.p("class_id").equals(s(k, "class_id"))) sts.addAll(d.studentsOf(s(k, "class_id"), sec));
-        for (JsonObject u : sts) {
+        for (JsonObject u : d.students()) {
+            if (!r.p("class_id").isEmpty() && !s(u, "class_id").equals(r.p("class_id"))) continue;
+            if (!(r.has("section_id") ? r.p("section_id") : r.p("section")).matches("|" + s(u, "section_id"))) continue;
             a.add(o("meta_value", plain(s(u, "image"))));
             b.add(o("ID", s(u, "id"), "display_name", plain(s(u, "display_name")), "roll_id", s(u, "roll_id")));
-            c.add(o("class_name", d.className(s(u, "class_id")), "user_email", plain(s(u, "email")),
-                    "class_section", d.sectionName(s(u, "section_id"))));
+            c.add(o("class_name", d.className(s(u, "class_id")), "user_email", plain(s(u, "email")), "class_section", d.sectionName(s(u, "section_id"))));
         }
         return o("firstqurey", a, "secondqurey", b, "thirdqurey", c);
     }
 
-    /** Text that Gson writes without escapes: no quote, backslash or control character. */
-    static String plain(String x) { return x.replaceAll("[\"\\\\\\p{Cntrl}\u2028\u2029]", ""); }
-
-    /** class_id -> {exam:[{exam_id, exam_name}], class:[{class_id, class_name}], section:[{id, section_name}],
-     *  subject:[{sub_id, sub_name}]}; section and subject are the class's ([] for class_id ""). */
-    private Object manageMarks(SchoolServer.Req r) {
-        List<JsonObject> ex = new ArrayList<>(), cl = new ArrayList<>(), sub = new ArrayList<>();
+    /** class_id -> {exam:[{exam_id, exam_name}], class:[{class_id, class_name}], section:[{id, section_name}], subject:[{sub_id,
+     *  sub_name}]}: all exams and classes; the class's sections and subjects ([] for class_id ""). */
+    private JsonElement manageMarks(Req r) {
+        JsonArray ex = new JsonArray(), cl = new JsonArray(), sub = new JsonArray(), sec = new JsonArray();
         for (JsonObject e : d.rows("exams")) ex.add(o("exam_id", s(e, "exam_id"), "exam_name", s(e, "exam_name")));
-        for (JsonObject c : d.rows("classes")) cl.add(o("class_id", s(c, "class_id"), "class_name", s(c, "class_name")));
-        for (JsonObject x : d.where("subjects", "class_id", r.p("class_id"))) sub.add(o("sub_id", s(x, "sub_id"), "sub_name", s(x, "sub_name")));
-        JsonObject c = d.cls(r.p("class_id"));
-        return o("exam", arr(ex), "class", arr(cl), "section", c == null ? new JsonArray() : c.getAsJsonArray("sections"), "subject", arr(sub));
-    }
-
-    /** class_name (the class id), section (section id) -> {student_data:[{roll_id, display_name, user_id, status}]}
-     *  (status: today's, "" if not taken). */
-    private Object viewTakeAttendance(SchoolServer.Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject u : d.studentsOf(r.p("class_name"), r.p("section"))) {
-            JsonObject a = attendance(s(u, "id"), today());
-            out.add(o("roll_id", s(u, "roll_id"), "display_name", s(u, "display_name"), "user_id", s(u, "id"), "status", s(a, "status")));
+        for (JsonObject c : d.rows("classes")) {
+            cl.add(o("class_id", s(c, "class_id"), "class_name", s(c, "class_name")));
+            if (s(c, "class_id").equals(r.p("class_id"))) sec = c.getAsJsonArray("sections");
         }
-        return o("student_data", arr(out));
+        for (JsonObject x : d.where("subjects", "class_id", r.p("class_id"))) sub.add(o("sub_id", s(x, "sub_id"), "sub_name", s(x, "sub_name")));
+        return o("exam", ex, "class", cl, "section", sec, "subject", sub);
     }
 
     private JsonObject attendance(String userId, String date) {
@@ -279,21 +251,30 @@ final class AppEndpoints {
         return null;
     }
 
-    /** class_name (class id), status and stuser (parallel comma lists, the last entry per student wins; Present/Absent/Late
-     *  or p/a/l, any case), attend_by, optional date (default today) -> {message}. Students not in the class are skipped. */
-    private Object takeAttendance(SchoolServer.Req r) {
-        String[] st = r.p("status").split(","), us = r.p("stuser").split(",");
+    /** class_name (the class id), section (id) -> {student_data:[{roll_id, display_name, user_id, status (today's or "")}]}. */
+    private JsonElement viewTakeAttendance(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject u : d.studentsOf(r.p("class_name"), r.p("section")))
+            out.add(o("roll_id", s(u, "roll_id"), "display_name", s(u, "display_name"), "user_id", s(u, "id"),
+                    "status", s(attendance(s(u, "id"), today()), "status")));
+        return o("student_data", out);
+    }
+
+    /** class_name (class id), status and stuser (parallel comma lists, last entry per student wins; Present/Absent/Late or
+     *  p/a/l, any case), attend_by, [date, default today] -> {message}. Students not in that class are skipped. */
+    private JsonElement takeAttendance(Req r) {
+        List<String> st = new ArrayList<>(Arrays.asList(r.p("status").split("\\s*,\\s*"))), us = new ArrayList<>(Arrays.asList(r.p("stuser").split("\\s*,\\s*")));
+        st.removeIf(String::isEmpty);
+        us.removeIf(String::isEmpty);
         Map<String, String> last = new LinkedHashMap<>();
-        List<String> sts = new ArrayList<>(), uss = new ArrayList<>();
-        for (String x : st) if (!x.trim().isEmpty()) sts.add(x.trim());
-        for (String x : us) if (!x.trim().isEmpty()) uss.add(x.trim());
-        for (int i = 0; i < Math.min(sts.size(), uss.size()); i++) last.put(uss.get(i), sts.get(i));
+        for (int i = 0; i < Math.min(st.size(), us.size()); i++) last.put(us.get(i), st.get(i));
         String date = r.p("date").isEmpty() ? today() : r.p("date");
         int n = 0;
         for (Map.Entry<String, String> e : last.entrySet()) {
-            JsonObject u = d.user(e.getKey());
-            String status = status(e.getValue());
-            if (u == null || status == null || !s(u, "class_id").equals(r.p("class_name"))) continue;
+            String status = null;
+            for (String w : new String[]{"Present", "Absent", "Late"})
+                if (e.getValue().equalsIgnoreCase(w) || e.getValue().equalsIgnoreCase(w.substring(0, 1))) status = w;
+            if (status == null || !s(d.user(e.getKey()), "class_id").equals(r.p("class_name"))) continue;
             JsonObject a = attendance(e.getKey(), date);
             if (a == null) d.add("attendance", a = o("user_id", e.getKey(), "date", date));
             a.addProperty("status", status);
@@ -303,67 +284,49 @@ final class AppEndpoints {
         return msg(n == 0 ? "No attendance to save" : "Attendance saved for " + n + " student(s)");
     }
 
-    static String status(String text) {
-        switch (text.toLowerCase()) {
-            case "p": case "present": return "Present";
-            case "a": case "absent": return "Absent";
-            case "l": case "late": return "Late";
-            default: return null;
-        }
-    }
-
-    /** exam_id, class_id ("" -> all classes) -> {studentfail_data:[{"count(student_id)", sub_name}]}: per subject name,
-     *  the students below the exam's pass mark (subjects with marks in that exam, count may be "0"). */
-    private Object studentFailReport(SchoolServer.Req r) {
+    /** exam_id, class_id ("" -> all) -> {studentfail_data:[{"count(student_id)", sub_name}]}: per subject with marks in that
+     *  exam, how many students are below the pass mark ("0" too). */
+    private JsonElement studentFailReport(Req r) {
         Map<String, Integer> fails = new LinkedHashMap<>();
-        int pass = d.passMark(r.p("exam_id"));
         for (JsonObject m : d.where("marks", "exam_id", r.p("exam_id"))) {
             JsonObject sub = d.subject(s(m, "sub_id"));
-            if (!r.p("class_id").isEmpty() && !s(sub, "class_id").equals(r.p("class_id"))) continue;
-            fails.merge(s(sub, "sub_name"), Integer.parseInt(s(m, "marks")) < pass ? 1 : 0, Integer::sum);
+            if (r.p("class_id").isEmpty() || s(sub, "class_id").equals(r.p("class_id"))) fails.merge(s(sub, "sub_name"), d.fails(m) ? 1 : 0, Integer::sum);
         }
-        List<JsonObject> out = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : fails.entrySet())
-            out.add(o("count(student_id)", String.valueOf(e.getValue()), "sub_name", e.getKey()));
-        return o("studentfail_data", arr(out));
+        JsonArray out = new JsonArray();
+        fails.forEach((k, v) -> out.add(o("count(student_id)", String.valueOf(v), "sub_name", k)));
+        return o("studentfail_data", out);
     }
 
-    /** (never requested by the present code) exam_id ("" -> all exams) -> {teacher_performance:[{teacher_id,
-     *  display_name, pass, fail}]}: marks of each teacher's subjects at or above / below the pass mark. */
-    private Object teacherPerformance(SchoolServer.Req r) {
-        List<JsonObject> out = new ArrayList<>();
+    /** (not requested by the present code) [exam_id] -> {teacher_performance:[{teacher_id, display_name, pass, fail}]}:
+     *  marks in each teacher's subjects at or above / below the pass mark. */
+    private JsonElement teacherPerformance(Req r) {
+        JsonArray out = new JsonArray();
         for (JsonObject t : d.where("users", "role", "teacher")) {
             int pass = 0, fail = 0;
-            for (JsonObject m : d.rows("marks")) {
-                if (!r.p("exam_id").isEmpty() && !s(m, "exam_id").equals(r.p("exam_id"))) continue;
-                if (!s(d.subject(s(m, "sub_id")), "teacher_id").equals(s(t, "id"))) continue;
-                if (Integer.parseInt(s(m, "marks")) < d.passMark(s(m, "exam_id"))) fail++; else pass++;
-            }
+            for (JsonObject m : d.rows("marks"))
+                if (r.p("exam_id").matches("|" + s(m, "exam_id")) && s(d.subject(s(m, "sub_id")), "teacher_id").equals(s(t, "id"))) {
+                    if (d.fails(m)) fail++; else pass++;
+                }
             out.add(o("teacher_id", s(t, "id"), "display_name", s(t, "display_name"), "pass", String.valueOf(pass), "fail", String.valueOf(fail)));
         }
-        return o("teacher_performance", arr(out));
+        return o("teacher_performance", out);
     }
 
     /** driver_id -> [{latitude, longitude}] ([] for an unknown driver). */
-    private Object getLocation(SchoolServer.Req r) {
-        JsonArray out = new JsonArray();
+    private JsonElement getLocation(Req r) {
         JsonObject dr = d.find("drivers", "id", r.p("driver_id"));
-        if (dr != null) out.add(o("latitude", s(dr, "latitude"), "longitude", s(dr, "longitude")));
-        return out;
+        return dr == null ? new JsonArray() : one(o("latitude", s(dr, "latitude"), "longitude", s(dr, "longitude")));
     }
 
-    /** feed_id, student_id (any user id), feedback_ans -> {message}; kept in feedback_answers, one per user and question. */
-    private Object answerFeedback(SchoolServer.Req r) {
+    /** feed_id, student_id (any user), feedback_ans -> {message}; kept in feedback_answers, one per user and question. */
+    private JsonElement answerFeedback(Req r) {
         if (d.find("feedback", "id", r.p("feed_id")) == null || d.user(r.p("student_id")) == null) return msg("Unknown feedback or user");
         if (r.p("feedback_ans").isEmpty()) return msg("Please choose an answer");
-        JsonArray all = d.root.getAsJsonArray("feedback_answers");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject a = all.get(i).getAsJsonObject();
-            if (s(a, "feed_id").equals(r.p("feed_id")) && s(a, "user_id").equals(r.p("student_id"))) all.remove(i);
-        }
-        d.add("feedback_answers", o("feed_id", r.p("feed_id"), "user_id", r.p("student_id"), "answer", r.p("feedback_ans"), "date", today()));
+        JsonObject a = null;
+        for (JsonObject x : d.where("feedback_answers", "user_id", r.p("student_id"))) if (s(x, "feed_id").equals(r.p("feed_id"))) a = x;
+        if (a == null) d.add("feedback_answers", a = o("feed_id", r.p("feed_id"), "user_id", r.p("student_id")));
+        a.addProperty("answer", r.p("feedback_ans"));
+        a.addProperty("date", today());
         return msg("Thank you for your feedback");
     }
-
-    static JsonElement one(JsonElement e) { JsonArray a = new JsonArray(); a.add(e); return a; }
 }

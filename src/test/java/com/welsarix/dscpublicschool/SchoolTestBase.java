@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import schoolserver.SchoolServer;
 
 /**
- * Base of the app's tests: the replacement school server (stubs/school-server) started once, the JVM's HTTP proxy
+ * Base of the app's tests: the replacement school server (stubs/school-server) started afresh from its seed for each
+ * test class, the JVM's HTTP proxy
  * pointed at it (so the app's fixed host and the school's site_url host reach it), the seeded school and user stored
  * as the app stores them, and a bounded wait for Volley replies.
  */
@@ -31,11 +32,10 @@ public abstract class SchoolTestBase {
 
     @BeforeClass
     public static void startServer() {
-        if (server == null) {
-            server = SchoolServer.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        if (server != null) server.stop();
+        server = SchoolServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     @Before

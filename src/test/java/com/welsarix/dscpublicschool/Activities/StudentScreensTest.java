@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -64,10 +65,16 @@ public class StudentScreensTest extends SchoolTestBase {
     }
 
     @Test
-    public void homeworkOfTheStudentsClass() {
-        AbsListView list = rows(tile(HomeworkActivity.class), 2);
+    public void homeworkOfTheStudentsClassAndItsPdf() {
+        Activity screen = tile(HomeworkActivity.class);
+        AbsListView list = rows(screen, 2);
         assertEquals("Maths", text(list, 0, R.id.subject_home_name));
-        assertEquals("Write a paragraph on your favourite festival.", text(list, 1, R.id.homework_desc));
+        assertEquals("Worksheet on festivals.", text(list, 1, R.id.homework_desc));
+
+        list.getChildAt(1).findViewById(R.id.image_fatch).performClick();
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(SITE + "files/worksheet.pdf", viewer.getDataString());
     }
 
     @Test
@@ -160,7 +167,7 @@ public class StudentScreensTest extends SchoolTestBase {
         assertEquals("Canteen", text(list, 0, R.id.fd_title));
 
         list.getChildAt(1).findViewById(R.id.fb_ans).performClick();
-        PopupWindow popup = shadowOf(context()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf((Application) context()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.fb_yes).performClick();
         waitFor(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(post("feedback.php", "user_id=" + STUDENT).contains("\"fd_id\":\"2\",\"fd_title\":\"Transport\","

@@ -43,6 +43,11 @@ abstract class ListScreen<T> extends AppCompatActivity {
         return R.layout.activity_list;
     }
 
+    /** The reply's rows: the whole reply, unless a screen's reply holds them under a key. */
+    JSONArray rows(String response) throws JSONException {
+        return new JSONArray(response);
+    }
+
     String userId() {
         return getSharedPreferences("Login", 0).getString("id", "");
     }
@@ -68,12 +73,7 @@ abstract class ListScreen<T> extends AppCompatActivity {
                 progress.dismiss();
                 Log.d("Response", response);
                 try {
-                    JSONArray array = new JSONArray(response);
-                    List<T> rows = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) rows.add(row(array.getJSONObject(i)));
-                    if (rows.isEmpty())
-                        Toast.makeText(getApplicationContext(), "No data available !!", Toast.LENGTH_SHORT).show();
-                    ((AbsListView) findViewById(R.id.list)).setAdapter(adapter(rows));
+                    show(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -96,6 +96,16 @@ abstract class ListScreen<T> extends AppCompatActivity {
             }
         };
         Volley.newRequestQueue(getApplicationContext()).add(request);
+    }
+
+    /** Shows the reply's rows through adapter() in R.id.list; a screen whose reply is one record overrides this. */
+    void show(String response) throws JSONException {
+        JSONArray array = rows(response);
+        List<T> rows = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) rows.add(row(array.getJSONObject(i)));
+        if (rows.isEmpty())
+            Toast.makeText(getApplicationContext(), "No data available !!", Toast.LENGTH_SHORT).show();
+        ((AbsListView) findViewById(R.id.list)).setAdapter(adapter(rows));
     }
 
     @Override

@@ -1,25 +1,20 @@
 package com.welsarix.dscpublicschool.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welsarix.dscpublicschool.Models.DataModelChild;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** J03: each role's dashboard tiles and what each tile opens; J30 the parent switching child; J31 the children's cards. */
+/** J03: each role's dashboard tiles and what each tile opens; J30 the parent switching child. */
 public class HomePageRolesTest extends SchoolTestBase {
 
     /** Starts the dashboard as the role, checks the tile names in order and that tile i opens targets[i] (all given). */
@@ -72,41 +67,11 @@ public class HomePageRolesTest extends SchoolTestBase {
         shadowOf(home).clickMenuItem(R.id.childlist123);
         Intent started = shadowOf(home).getNextStartedActivity();
         childlistpage page = Robolectric.buildActivity(childlistpage.class, started).setup().get();
-        View diya = ParentScreensTest.row(page.findViewById(R.id.child_list), 2, 1);
+        View diya = ParentScreensTest.row(page.findViewById(R.id.list), 2, 1);
         assertEquals("Diya Mehta", ((TextView) diya.findViewById(R.id.temail_result)).getText().toString());
 
         diya.findViewById(R.id.maincard).performClick();
         assertEquals("22", context().getSharedPreferences("Login", 0).getString("id", null));
         assertEquals(Home_Page.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void eachChildCardOpensItsScreensForThatChild() {
-        signIn(PARENT, "Sanjay Mehta", "parent");
-        ChildActivity children = ParentScreensTest.open(ChildActivity.class);
-        ListView list = children.findViewById(R.id.child_list);
-        View aarav = ParentScreensTest.row(list, 2, 0);
-        assertEquals("Aarav Mehta", ((TextView) aarav.findViewById(R.id.childResult)).getText().toString());
-        assertTrue(((DataModelChild) list.getAdapter().getItem(0)).getChild_image().endsWith("images/student.png")); // C-3
-
-        int[] buttons = {R.id.viewResult, R.id.viewParent, R.id.viewAttendance};
-        Class<?>[] screens = {ChildViewResultActivity.class, ChildViewParentActivity.class, ChildViewAttendanceActivity.class};
-        for (int child = 0; child < 2; child++) {
-            View card = list.getAdapter().getView(child, null, list);
-            for (int b = 0; b < 3; b++) {
-                card.findViewById(buttons[b]).performClick();
-                assertEquals(child == 0 ? STUDENT : STUDENT_IN_OTHER_CLASS,
-                        context().getSharedPreferences("ChildId", 0).getString("user_id", null));
-                assertEquals(screens[b].getName(), shadowOf(RuntimeEnvironment.getApplication())
-                        .getNextStartedActivity().getComponent().getClassName());
-            }
-        }
-    }
-
-    @Test
-    public void noChildrenStillClosesTheSpinner() { // C-17: the spinner used to be shown after the reply and stay ~200 s
-        signIn(TEACHER, "Ravi Sharma", "parent");
-        ParentScreensTest.open(ChildActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -11,15 +11,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welsarix.dscpublicschool.Models.DataModelChild;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J32-J34 as the seeded parent (Sanjay Mehta, children Aarav 21 and Diya 22): a child's parent details and attendance
- *  (for the child whose card was tapped, ChildId/user_id), and transport with tracking. */
+/** J31-J34 as the seeded parent (Sanjay Mehta, children Aarav 21 and Diya 22): the children's cards and their buttons,
+ *  a child's parent details and attendance (for the tapped child, ChildId/user_id), and transport with tracking. */
 public class ParentScreensTest extends SchoolTestBase {
 
     @Before
@@ -38,6 +41,35 @@ public class ParentScreensTest extends SchoolTestBase {
     }
 
     @Test
+    public void eachChildCardOpensItsScreensForThatChild() {
+        ChildActivity children = open(ChildActivity.class);
+        ListView list = children.findViewById(R.id.child_list);
+        View aarav = row(list, 2, 0);
+        assertEquals("Aarav Mehta", ((TextView) aarav.findViewById(R.id.childResult)).getText().toString());
+        assertTrue(((DataModelChild) list.getAdapter().getItem(0)).getChild_image().endsWith("images/student.png")); // C-3
+
+        int[] buttons = {R.id.viewResult, R.id.viewParent, R.id.viewAttendance};
+        Class<?>[] screens = {ChildViewResultActivity.class, ChildViewParentActivity.class, ChildViewAttendanceActivity.class};
+        for (int child = 0; child < 2; child++) {
+            View card = list.getAdapter().getView(child, null, list);
+            for (int b = 0; b < 3; b++) {
+                card.findViewById(buttons[b]).performClick();
+                assertEquals(child == 0 ? STUDENT : STUDENT_IN_OTHER_CLASS,
+                        context().getSharedPreferences("ChildId", 0).getString("user_id", null));
+                assertEquals(screens[b].getName(), shadowOf(RuntimeEnvironment.getApplication())
+                        .getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void noChildrenStillClosesTheSpinner() { // C-17: the spinner used to be shown after the reply and stay ~200 s
+        signIn(TEACHER, "Ravi Sharma", "parent");
+        open(ChildActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void parentDetailsOfTheTappedChild() {
         context().getSharedPreferences("ChildId", 0).edit().putString("user_id", STUDENT_IN_OTHER_CLASS).commit();
         ChildViewParentActivity details = open(ChildViewParentActivity.class);
@@ -53,7 +85,7 @@ public class ParentScreensTest extends SchoolTestBase {
     public void attendanceOfTheTappedChild() {
         context().getSharedPreferences("ChildId", 0).edit().putString("user_id", STUDENT).commit();
         ChildViewAttendanceActivity attendance = open(ChildViewAttendanceActivity.class);
-        View first = row(attendance.findViewById(R.id.child_attendance_list), 7, 0);
+        View first = row(attendance.findViewById(R.id.list), 7, 0);
         assertEquals("Present", ((TextView) first.findViewById(R.id.status_attnd)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.date_attend)).getText().toString().endsWith("-04"));
     }
@@ -61,7 +93,7 @@ public class ParentScreensTest extends SchoolTestBase {
     @Test
     public void trackOpensTheMapOnceTheBusPositionIsStored() {
         TransportActivity transport = open(TransportActivity.class);
-        View ramesh = row(transport.findViewById(R.id.transport_list), 2, 1);
+        View ramesh = row(transport.findViewById(R.id.list), 2, 1);
         assertEquals("Ramesh Solanki", ((TextView) ramesh.findViewById(R.id.driver_name)).getText().toString());
 
         ramesh.findViewById(R.id.track).performClick();

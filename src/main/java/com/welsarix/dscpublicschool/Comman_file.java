@@ -24,6 +24,7 @@ public class Comman_file {
     public static final String studentroal = "student/";
     public static final String parentsroal = "parent/";
     public static final String STUDENT_CLASS_ROUTINE = "class_routine.php";
+    public static final String TEACHER_ROUTINE_URL = "teacher_routine.php";
     public static final String FILTER_ATTENDANCE_URL = "attendance_filter.php";
     public static final String FILTER_ATTENDANCE_URL1 = "attendance_totals.php";
     public static final String INBOX_URL = "message_inbox.php";
@@ -38,10 +39,13 @@ public class Comman_file {
     public static final String STUDENT_URL = "student_list.php";
     public static final String STUDENT_FILTER_URL = "student_filter.php";
     public static final String MANAGE_MARKS = "manage_marks.php";
+    public static final String MARKS_URL = "marks.php";
     public static final String VIEW_TAKE_ATTENDANCE = "view_take_attendance.php";
     public static final String TAKE_ATTENDANCE = "take_attendance.php";
     public static final String STUDENT_FAIL_REPORT = "student_fail_report.php";
     public static final String TEACHER_PERFORMANCE_REPORT = "teacher_performance_report.php";
     public static final String GETLOCATION = "get_location.php";
+    public static final String BOOK_LIST_URL = "books.php";
+    public static final String SUBJECT_LIST_URL = "subjects.php";
     public static final String ANSFEEDBACK = "answer_feedback.php";
 }

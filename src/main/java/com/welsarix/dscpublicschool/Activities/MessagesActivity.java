@@ -39,7 +39,8 @@ public class MessagesActivity extends AppCompatActivity {
         cmpsMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), ComposeMessageActivity.class);
+                Intent intent = new Intent(getApplicationContext(), "teacher".equals(getSharedPreferences("Login", MODE_PRIVATE)
+                        .getString("user_role", "")) ? ComposeMessageTeacherActivity.class : ComposeMessageActivity.class);
                 startActivity(intent);
             }
         });

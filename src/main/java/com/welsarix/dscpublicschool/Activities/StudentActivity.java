@@ -93,6 +93,7 @@ public class StudentActivity extends AppCompatActivity {
                 try {
                     String StrongTypeValue = ClassID.get(position).toString();
                     classId1 = ClassID.get(position).toString();
+                    cls_secID = "";
                     Log.e("Logggg", classId1);
                 } catch (Exception e) {
                     Log.e("select_clas Exception", e.toString());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -22,13 +23,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.welsarix.dscpublicschool.Adapters.MyBaseAdapter;
 import com.welsarix.dscpublicschool.Adapters.SpinnerAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
+import com.welsarix.dscpublicschool.Models.DATAMODELMarks;
 import com.welsarix.dscpublicschool.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -41,7 +45,10 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
     private ArrayList<String> ClassID = new ArrayList<>();
     private ArrayList<String> className = new ArrayList<>();
     private ArrayList<String> classSection = new ArrayList<>();
-    private String Exams = "", ExamId = "", classId = "", classId1 = "";
+    private ArrayList<String> ExamID = new ArrayList<>();
+    private ArrayList<String> SectID = new ArrayList<>();
+    private String Exams = "", ExamId = "", classId = "", classId1 = "", sectionId = "";
+    private ListView marksList;
     String  schoolUrl;
     Context context;
     String database_name, database_user,database_pass="";
@@ -69,6 +76,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
         // Inflate the layout for this fragment
 
         View rootView = inflater.inflate(R.layout.fragment_add_multiple_subject_marks, container, false);
+        context = getActivity();
 
         SharedPreferences preferences = getActivity().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
         database_name = preferences.getString("database_name", "");
@@ -82,10 +90,18 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
         select_cls = (Spinner) rootView.findViewById(R.id.spinnerSlctExam1);
         select_section = (Spinner) rootView.findViewById(R.id.spinnerSlctSec);
         Managemarks = (Button) rootView.findViewById(R.id.multipleSubjectGo);
+        marksList = (ListView) rootView.findViewById(R.id.marksList);
+        Managemarks.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadMarks();
+            }
+        });
 
         select_exam.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                ExamId = position < ExamID.size() ? ExamID.get(position) : "";
             }
 
             @Override
@@ -106,6 +122,8 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
                 }
                 Log.d("IDDDDD", String.valueOf(ClassID.size()));
                 classSection.clear();
+                SectID.clear();
+                sectionId = "";
                 cllOther();
                 classSection.clear();
             }
@@ -119,7 +137,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
         select_section.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
+                sectionId = position < SectID.size() ? SectID.get(position) : "";
             }
 
             @Override
@@ -175,6 +193,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
                                 final JSONObject obj2 = jsonArray.getJSONObject(i);
                                 Exams = obj2.getString("exam_name");
                                 ExamName.add(Exams);
+                                ExamID.add(obj2.getString("exam_id"));
                                 Log.d("ExamName", String.valueOf(ExamName));
                             }
                             for (int i = 0; i < jsonArray1.length(); i++) {
@@ -246,6 +265,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
                                 String section_name = object.getString("section_name");
                                 Log.d("section_name", section_name);
                                 classSection.add(section_name);
+                                SectID.add(object.getString("id"));
                             }
                             SpinnerAdapter dataAdapter = new SpinnerAdapter(getContext(), android.R.layout.simple_list_item_1);
                             dataAdapter.addAll(classSection);
@@ -275,6 +295,47 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
             }
         };
         queue.add(stringRequest);
+    }
+
+    // marks of the chosen exam, class and section, one row per subject, grouped by student
+    public void loadMarks() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.MARKS_URL,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        List<DATAMODELMarks> marks = new ArrayList<>();
+                        try {
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject object = jsonArray.getJSONObject(i);
+                                marks.add(new DATAMODELMarks(object.getString("display_name"), object.getString("sub_name"), object.getString("marks")));
+                            }
+                        } catch (Exception e) {
+                            Log.e("Exception", e.toString());
+                        }
+                        if (marks.isEmpty())
+                            Toast.makeText(context, "No data available !!", Toast.LENGTH_SHORT).show();
+                        marksList.setAdapter(new MyBaseAdapter(context, null, marks));
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.d("Error.Response", error.toString());
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("exam_id", ExamId);
+                params.put("class_id", classId1);
+                params.put("section_id", sectionId);
+                params.put("Database_User_name", database_user);
+                params.put("Database_Password", database_pass);
+                params.put("Database_name", database_name);
+                return params;
+            }
+        };
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
     //loader........Progress Dialog......

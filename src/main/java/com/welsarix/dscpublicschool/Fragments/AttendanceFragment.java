@@ -40,10 +40,12 @@ import com.welsarix.dscpublicschool.Models.DataModelAttendanceList;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.Utils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -98,6 +100,7 @@ public class AttendanceFragment extends Fragment {
         Teacher_id = schoolId.getString("id", null);
         select_clas = (Spinner) view.findViewById(R.id.selectClass);
         select_section = (Spinner) view.findViewById(R.id.selectSection);
+        current_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
         cll();
         select_clas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -105,6 +108,7 @@ public class AttendanceFragment extends Fragment {
                 try {
                     class_name = className.get(position).toString();
                     classId1 = ClassID.get(position).toString();
+                    cls_secId = "";
                     main_gone_layout.setVisibility(View.INVISIBLE);
                     Log.e("Logggg", classId1);
                 } catch (Exception ex) {
@@ -156,6 +160,8 @@ public class AttendanceFragment extends Fragment {
                 if (CheckNetwork.isInternetAvailable(getActivity())) {
                     if (!classId1.equalsIgnoreCase("") && !cls_secId.equalsIgnoreCase("")) {
                         dataList.clear();
+                        Comman_file.stetus = "";
+                        Comman_file.User_id = "";
                         attendanceViewTake();
                     } else {
                         progressDoalog.dismiss();

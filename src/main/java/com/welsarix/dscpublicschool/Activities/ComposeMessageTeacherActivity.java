@@ -84,6 +84,10 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
         message_to_T = (Spinner) findViewById(R.id.msg_toT);
         select_cls_T = (Spinner) findViewById(R.id.select_clasT);
         select_cls_section_T = (Spinner) findViewById(R.id.select_clas_sectionT);
+        SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);
+        preferences.getString("display_name", null);
+        id = preferences.getString("id", null);
+        Log.d("IdOf LoggedIn", id);
         progress();
         if (CheckNetwork.isInternetAvailable(ComposeMessageTeacherActivity.this)) //returns true if internet available
         {
@@ -192,10 +196,6 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
 
             }
         });
-        SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);
-        preferences.getString("display_name", null);
-        id = preferences.getString("id", null);
-        Log.d("IdOf LoggedIn", id);
     }
 
     private void loadSpinnerData(String url) {
@@ -310,7 +310,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
                             message_to_T.setAdapter(adapter);
                             message_to_T.setSelection(adapter.getCount());
 
-                            message_to_all = message_to_T.getSelectedItem().toString();
+                            message_to_all = String.valueOf(message_to_T.getSelectedItem());
                             if (message_to_all.equalsIgnoreCase("All / Select Parent")) {
 
                                 parentSelectedId = "All";

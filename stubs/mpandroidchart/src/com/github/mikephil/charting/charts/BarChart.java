@@ -36,6 +36,8 @@ public class BarChart extends View {
 
     public void setData(BarData data) { this.data = data; invalidate(); }
 
+    public BarData getData() { return data; }
+
     public void setDescription(String description) { this.description = description != null ? description : ""; invalidate(); }
 
     /** Text size in dp. */

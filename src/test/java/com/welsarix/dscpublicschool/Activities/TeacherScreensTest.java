@@ -1,0 +1,184 @@
+package com.welsarix.dscpublicschool.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.welsarix.dscpublicschool.R;
+import com.welsarix.dscpublicschool.SchoolTestBase;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The teacher's jobs, each started at the host activity the teacher dashboard opens. */
+public class TeacherScreensTest extends SchoolTestBase {
+
+    @Before
+    public void signInTeacher() {
+        signIn(TEACHER, "Ravi Sharma", "teacher");
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(context(), screen)).setup().get();
+    }
+
+    /** Chooses an item of a spinner once the server has filled it (and late replies have refilled it). */
+    private static void choose(Spinner spinner, int position) {
+        waitFor(() -> spinner.getAdapter().getCount() > position);
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        spinner.setSelection(position);
+        waitFor(() -> spinner.getSelectedItemPosition() == position);
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SITE + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write((form + "&Database_User_name=dsc_app&Database_Password=dsc_pass_2024&Database_name=dsc_portal")
+                .getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void takenAttendanceShowsInTheStudentsCalendar() throws Exception {
+        TeacherAttendanceActivity a = open(TeacherAttendanceActivity.class);
+        Spinner cls = a.findViewById(R.id.selectClass), sec = a.findViewById(R.id.selectSection);
+        waitFor(() -> cls.getAdapter().getCount() == 2);
+        a.findViewById(R.id.viewTakeAttendance).performClick();
+        assertEquals("Please select class / section ", ShadowToast.getTextOfLatestToast());
+
+        choose(cls, 1);
+        choose(sec, 0);  // class 6 A
+        choose(cls, 0);  // another class drops the section chosen for class 6 (C-9)
+        a.findViewById(R.id.viewTakeAttendance).performClick();
+        assertEquals("Please select class / section ", ShadowToast.getTextOfLatestToast());
+
+        choose(sec, 1);  // class 5 B: Meera Joshi
+        a.findViewById(R.id.viewTakeAttendance).performClick();
+        ListView sheet = a.findViewById(R.id.attendanceListCurrent);
+        waitFor(() -> sheet.getChildCount() == 1);
+        ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_late)).performClick();  // not saved: the sheet is re-viewed
+
+        choose(sec, 0);  // class 5 A: Aarav Mehta, Kabir Shah
+        a.findViewById(R.id.viewTakeAttendance).performClick();
+        waitFor(() -> sheet.getChildCount() == 2 && "Aarav Mehta".equals(((TextView) sheet.getChildAt(0).findViewById(R.id.student_result)).getText().toString()));
+        String today = LocalDate.now().toString();
+        assertEquals(today, ((TextView) a.findViewById(R.id.attend_date_result)).getText().toString());
+        ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_absent)).performClick();
+        a.findViewById(R.id.takeAttendance).performClick();
+        waitFor(() -> "Attendance saved for 1 student(s)".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(post("attendance_filter.php", "user_id=" + STUDENT).contains("{\"status\":\"Absent\",\"attendence_date\":\"" + today + "\"}"));
+        assertTrue(!post("attendance_filter.php", "user_id=24").contains(today));
+    }
+
+    @Test
+    public void subjectWiseAttendanceDatePickerWritesTheDate() {
+        TeacherAttendanceActivity a = open(TeacherAttendanceActivity.class);
+        a.findViewById(R.id.subjectWiseTab).performClick();
+        waitFor(() -> a.findViewById(R.id.SWcurrentDate) != null);
+        EditText date = a.findViewById(R.id.SWcurrentDate);
+        date.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("15/01/25", date.getText().toString());
+    }
+
+    @Test
+    public void composeSendsToTheParentsOfAClass() throws Exception {
+        MessagesActivity messages = open(MessagesActivity.class);
+        messages.findViewById(R.id.composeMsg).performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals(ComposeMessageTeacherActivity.class.getName(), next.getComponent().getClassName());
+
+        ComposeMessageTeacherActivity a = Robolectric.buildActivity(ComposeMessageTeacherActivity.class, next).setup().get();
+        choose(a.findViewById(R.id.select_clasT), 0);
+        EditText subject = a.findViewById(R.id.textSubjectT), body = a.findViewById(R.id.textMessageT);
+        subject.setText("Picnic");
+        a.findViewById(R.id.send_btnT).performClick();
+        assertNotNull(body.getError());
+
+        body.setText("The class picnic is on Friday.");
+        a.findViewById(R.id.send_btnT).performClick();
+        waitFor(() -> "Message sent to 2 parent(s)".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(post("message_inbox.php", "user_id=32").contains("The class picnic is on Friday."));
+    }
+
+    @Test
+    public void studentsOfAClassAndSection() {
+        StudentActivity a = open(StudentActivity.class);
+        choose(a.findViewById(R.id.classSpinnerS), 0);
+        choose(a.findViewById(R.id.sectionSpinnerS), 1);
+        choose(a.findViewById(R.id.classSpinnerS), 1);  // another class: the section chosen for class 5 is dropped (C-9)
+        a.findViewById(R.id.submitStudent).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(StudentDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        StudentDetailActivity detail = Robolectric.buildActivity(StudentDetailActivity.class, next).setup().get();
+        ListView list = detail.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Diya Mehta", ((TextView) list.getChildAt(0).findViewById(R.id.student_name)).getText().toString());
+    }
+
+    @Test
+    public void reportsPages() {
+        TeacherReportsActivity a = open(TeacherReportsActivity.class);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+
+        // J38 marks: Go without an exam finds nothing, then the marks of Unit Test 1, class 5 A
+        choose(a.findViewById(R.id.spinnerSlctExam1), 0);
+        choose(a.findViewById(R.id.spinnerSlctSec), 0);
+        a.findViewById(R.id.multipleSubjectGo).performClick();
+        waitFor(() -> "No data available !!".equals(ShadowToast.getTextOfLatestToast()));
+        choose(a.findViewById(R.id.spinnerSlctExam), 0);
+        a.findViewById(R.id.multipleSubjectGo).performClick();
+        ListView marks = a.findViewById(R.id.marksList);
+        waitFor(() -> marks.getAdapter() != null && marks.getAdapter().getCount() > 0);
+        assertEquals("Aarav Mehta", ((TextView) marks.getChildAt(0).findViewById(R.id.student)).getText().toString());
+
+        // J39 student-fail chart
+        pager.setCurrentItem(1);
+        choose(a.findViewById(R.id.selectExamSFR), 0);
+        choose(a.findViewById(R.id.selectClassSFR), 0);
+        a.findViewById(R.id.submitStudent).performClick();
+        BarChart fail = a.findViewById(R.id.student_fail_graph);
+        waitFor(() -> fail.getData() != null && fail.getData().getDataSets().get(0).getEntryCount() > 0);
+
+        // J40 teacher performance: pass and fail bars per teacher
+        pager.setCurrentItem(2);
+        waitFor(() -> ((BarChart) a.findViewById(R.id.teacher_performance_report)).getData() != null);
+        BarChart perf = a.findViewById(R.id.teacher_performance_report);
+        assertEquals(2, perf.getData().getDataSets().size());
+        assertEquals("Ravi Sharma", perf.getData().getXVals().get(0));
+
+        // J42 member list
+        pager.setCurrentItem(3);
+        waitFor(() -> ((ListView) a.findViewById(R.id.member_list)).getAdapter().getCount() == 4);
+    }
+}

@@ -181,4 +181,39 @@ public class TeacherScreensTest extends SchoolTestBase {
         pager.setCurrentItem(3);
         waitFor(() -> ((ListView) a.findViewById(R.id.member_list)).getAdapter().getCount() == 4);
     }
+
+    /** The first row of a list screen opened as the dashboard opens it, once the server's rows are shown. */
+    private static android.view.View firstRow(Class<? extends android.app.Activity> screen, int rows) {
+        ListView list = open(screen).findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == rows && list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ownRoutine() {
+        android.view.View row = firstRow(TeacherRoutineActivity.class, 40);
+        assertEquals("Monday", text(row, R.id.weekDay));
+        assertEquals("Ravi Sharma", text(row, R.id.teacher_name));
+    }
+
+    @Test
+    public void libraryBooks() {
+        assertEquals("Malgudi Days", text(firstRow(BookListActivity.class, 3), R.id.bookName));
+    }
+
+    @Test
+    public void ownSubjects() {
+        android.view.View row = firstRow(SubjectListActivity.class, 3);
+        assertEquals("Maths", text(row, R.id.subject_name));
+        assertEquals("5", text(row, R.id.subject_class_name));
+    }
+
+    @Test
+    public void leaveApplicationsOfTheTeachersClasses() {
+        assertEquals("Aarav Mehta", text(firstRow(LeaveActivity.class, 3), R.id.student_leave));
+    }
 }

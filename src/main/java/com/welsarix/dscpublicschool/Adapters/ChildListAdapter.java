@@ -59,7 +59,7 @@ public class ChildListAdapter extends ArrayAdapter<DataModelTeacher> {
               SharedPreferences sp = mCtx.getSharedPreferences("Login", Context.MODE_PRIVATE);
               SharedPreferences.Editor Ed = sp.edit();
 
-              // The value saved as "id" is the display name, not a numeric id.
+              // childlistpage puts the child's id in the display-name slot, so "id" becomes that child's id.
               Ed.putString("id", data.getDisplay_name());
 
               // commit writes synchronously, so Home_Page reads the new value when it starts.

@@ -142,7 +142,6 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
         regId = pref.getString("regId", null);
         Log.e("FirebaseregId", regId);
         sharedPreferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
-        FCMUpdate();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -345,6 +344,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
         database_pass = childID.getString("database_pass", "");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;
+        FCMUpdate();
 
         // Queries the hidden mobile-data state via reflection; the result is not used
         ConnectivityManager dataManager;

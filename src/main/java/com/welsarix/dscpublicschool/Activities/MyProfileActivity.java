@@ -79,6 +79,10 @@ public class MyProfileActivity extends AppCompatActivity {
         AY_lin = (LinearLayout) findViewById(R.id.AY_lin);
 
 
+        SharedPreferences LoggedIn = getSharedPreferences("Login", 0);
+        name = LoggedIn.getString("display_name", null);
+        id = LoggedIn.getString("id", null);
+        user_image = LoggedIn.getString("user_image", null);
         progress();
 
         if (CheckNetwork.isInternetAvailable(this))
@@ -90,10 +94,6 @@ public class MyProfileActivity extends AppCompatActivity {
 
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        SharedPreferences LoggedIn = getSharedPreferences("Login", 0);
-        name = LoggedIn.getString("display_name", null);
-        id = LoggedIn.getString("id", null);
-        user_image = LoggedIn.getString("user_image", null);
 
 
         nameLoggedIn = (TextView) findViewById(R.id.name_of_logged_in);

@@ -39,20 +39,26 @@ import schoolserver.SchoolServer;
 public class HomePageTest extends SchoolTestBase {
     private Home_Page home;
 
-    @Before
-    public void openDashboard() {
+    /** The student's dashboard as the app opens it: logged in, with the push token the messaging service got. */
+    static Home_Page openDashboard() {
         signIn(STUDENT, "Aarav Mehta", "student");
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-21");
-        home = Robolectric.buildActivity(Home_Page.class).setup().get();
+        return Robolectric.buildActivity(Home_Page.class).setup().get();
+    }
+
+    /** Taps a drawer item; the screen it starts. */
+    static Intent drawer(Home_Page home, int item) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Before
+    public void open() {
+        home = openDashboard();
     }
 
     private String opened() {
         return shadowOf(home).getNextStartedActivity().getComponent().getShortClassName().replace(".Activities.", "");
-    }
-
-    private Intent drawer(int item) {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        return shadowOf(home).getNextStartedActivity();
     }
 
     private static String text(Activity activity, int id) {
@@ -121,7 +127,7 @@ public class HomePageTest extends SchoolTestBase {
     // J06
     @Test
     public void myProfileShowsTheUserAndKeepsAnUpdate() {
-        Intent toProfile = drawer(R.id.nav_my_profile);
+        Intent toProfile = drawer(home, R.id.nav_my_profile);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, toProfile).setup().get();
         waitFor(() -> text(profile, R.id.textEmail).equals("aarav.mehta@mail.example"));
         assertEquals("GR1021", text(profile, R.id.gr_number));
@@ -136,7 +142,7 @@ public class HomePageTest extends SchoolTestBase {
     // J09
     @Test
     public void logOutClearsTheLoginTellsTheServerAndShowsTheLoginScreen() {
-        drawer(R.id.nav_logout1);
+        drawer(home, R.id.nav_logout1);
         yes();
         assertEquals("Login_page", opened());
         assertNull(context().getSharedPreferences("Login", 0).getString("id", null));

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.welsarix.dscpublicschool.MyFirebaseMessagingService;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
@@ -71,14 +69,8 @@ public class LoginPageTest extends SchoolTestBase {
     // J08: the drawer's language item stores the language, Login_page applies it, the dashboard shows Hindi
     @Test
     public void hindiFromTheDrawerShowsTheDashboardInHindi() {
-        signIn(STUDENT, "Aarav Mehta", "student");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-1");
-        Home_Page home = Robolectric.buildActivity(Home_Page.class).setup().get();
-        NavigationView drawer = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_sub_hindi));
+        Intent toLogin = HomePageTest.drawer(HomePageTest.openDashboard(), R.id.nav_sub_hindi);
         assertEquals("hi", context().getSharedPreferences("Language", 0).getString("language", null));
-
-        Intent toLogin = shadowOf(home).getNextStartedActivity();
         Login_page page = Robolectric.buildActivity(Login_page.class, toLogin).setup().get();
         Home_Page hindi = Robolectric.buildActivity(Home_Page.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("छात्र डैशबोर्ड", ((TextView) hindi.findViewById(R.id.parents_name)).getText().toString());

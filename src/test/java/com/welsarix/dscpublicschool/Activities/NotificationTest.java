@@ -23,15 +23,12 @@ public class NotificationTest extends SchoolTestBase {
     // J04: a push message is stored unread, counted on the dashboard, listed by Notification and then marked read
     @Test
     public void aPushMessageIsCountedListedAndMarkedRead() {
-        signIn(STUDENT, "Aarav Mehta", "student");
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onNewToken("token-21");
         Bundle push = new Bundle();
         push.putString("gcm.notification.title", "Holiday");
         push.putString("gcm.notification.body", "School is closed on Monday");
-        service.onMessageReceived(new RemoteMessage(push));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
 
-        Home_Page home = Robolectric.buildActivity(Home_Page.class).setup().get();
+        Home_Page home = HomePageTest.openDashboard();
         assertEquals("You have 1  Notifications", ShadowToast.getTextOfLatestToast());
         TextView badge = home.findViewById(R.id.notification_countsP);
         assertEquals("1", badge.getText().toString());

@@ -3,12 +3,10 @@ package com.welsarix.dscpublicschool.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.NavigationView;
+import android.content.Intent;
 import android.widget.EditText;
 
-import com.welsarix.dscpublicschool.MyFirebaseMessagingService;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
@@ -23,11 +21,8 @@ public class ResetPasswordActivityTest extends SchoolTestBase {
     // started from the dashboard drawer's nav_reset_pass
     @Before
     public void openFromTheDrawer() {
-        signIn(STUDENT, "Aarav Mehta", "student");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-21");
-        Home_Page home = Robolectric.buildActivity(Home_Page.class).setup().get();
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_reset_pass));
-        reset = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent toReset = HomePageTest.drawer(HomePageTest.openDashboard(), R.id.nav_reset_pass);
+        reset = Robolectric.buildActivity(ResetPasswordActivity.class, toReset).setup().get();
     }
 
     private EditText field(int id) {

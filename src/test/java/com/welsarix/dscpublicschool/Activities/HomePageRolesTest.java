@@ -14,7 +14,8 @@ import com.welsarix.dscpublicschool.SchoolTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J03: each role's dashboard tiles and what each tile opens; J30 the parent switching child. */
+/** J03: the parent's and the teacher's dashboard tiles and what each opens (HomePageTest has the student's); J30 the
+ *  parent switching child. */
 public class HomePageRolesTest extends SchoolTestBase {
 
     /** Starts the dashboard as the role, checks the tile names in order and that tile i opens targets[i] (all given). */
@@ -49,15 +50,6 @@ public class HomePageRolesTest extends SchoolTestBase {
                 TeacherAttendanceActivity.class, StudentActivity.class, TeacherReportsActivity.class, TeacherRoutineActivity.class,
                 LeaveActivity.class, BookListActivity.class, SubjectListActivity.class, NoticeBoardActivity.class,
                 HolidaysActivity.class, MessagesActivity.class, MySchoolActivity.class);
-    }
-
-    @Test
-    public void studentKeepsItsFifteenTilesAndTheListSwitch() {
-        Home_Page home = dashboard(STUDENT, "Aarav Mehta", "student", new String[]{"My School", "Teachers", "Attendance",
-                        "Class Routine", "Homework", "Exams", "Results", "Fee Payment", "Notice Board", "Messages", "Holidays",
-                        "Events", "Leave", "Gallery", "Feedback"},
-                MySchoolActivity.class, TeacherActivity.class, CalendarView.class);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.listViewStyle).getVisibility());
     }
 
     @Test

@@ -53,16 +53,6 @@ public class ClassRoutinesActivity extends AppCompatActivity {
 
         progress();
 
-        if(CheckNetwork.isInternetAvailable(ClassRoutinesActivity.this))
-        {
-            loadHeroList();
-        }
-        else
-        {
-            progressDoalog.dismiss();
-            Toast.makeText(getApplicationContext(),"Ooops !!! No Internet Connection " , Toast.LENGTH_SHORT).show();
-        }
-
         SharedPreferences id = getSharedPreferences("SchoolID", MODE_PRIVATE);
         schoolUrl =  id.getString("SchoolUrl[position]", "");
         Comman_file.local="";
@@ -74,6 +64,15 @@ public class ClassRoutinesActivity extends AppCompatActivity {
 
         SharedPreferences loginid = getSharedPreferences("Login", MODE_PRIVATE);
         this.id = loginid.getString("id", null);
+        if(CheckNetwork.isInternetAvailable(ClassRoutinesActivity.this))
+        {
+            loadHeroList();
+        }
+        else
+        {
+            progressDoalog.dismiss();
+            Toast.makeText(getApplicationContext(),"Ooops !!! No Internet Connection " , Toast.LENGTH_SHORT).show();
+        }
 
         listView = (ListView)findViewById(R.id.class_routine_listview);
         dataList = new ArrayList<>();
@@ -111,8 +110,8 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                                     JSONObject jsonObjectex=jsonArray.getJSONObject(i);
                                     DataModelClassRout listData = new DataModelClassRout(
                                             jsonObjectex.getString("weekday"),
-                                            jsonObjectex.getString("display_name"),
                                             jsonObjectex.getString("sub_name"),
+                                            jsonObjectex.getString("display_name"),
                                             jsonObjectex.getString("class_name"),
                                             jsonObjectex.getString("class_id"),
                                             jsonObjectex.getString("start_time"),
@@ -173,8 +172,8 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                                     JSONObject jsonObjectex=jsonArray.getJSONObject(i);
                                     DataModelClassRout listData = new DataModelClassRout(
                                             jsonObjectex.getString("weekday"),
-                                            jsonObjectex.getString("display_name"),
                                             jsonObjectex.getString("sub_name"),
+                                            jsonObjectex.getString("display_name"),
                                             jsonObjectex.getString("class_name"),
                                             jsonObjectex.getString("class_id"),
                                             jsonObjectex.getString("start_time"),

@@ -237,9 +237,6 @@ public class CalendarView extends AppCompatActivity {
 
                             }
 
-                            // Throws on an empty array, skipping the update below
-                            jsonArray.getJSONObject(0);
-
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -266,6 +263,7 @@ public class CalendarView extends AppCompatActivity {
                             Ed.putString("FinalArray", FinalArray);
 
                             Ed.commit();
+                            refreshCalendar();
                             DateArray = "";
                             FinalArray = "";
                         } catch (JSONException e) {

@@ -94,6 +94,10 @@ public class ComposeMessageActivity extends AppCompatActivity {
         database_pass = SharedPreferences1.getString("database_pass","");
 
         select_cls_section= (Spinner)findViewById(R.id.select_clas_section);
+        SharedPreferences prefs = getSharedPreferences("Login", MODE_PRIVATE);
+        prefs.getString("display_name",null);
+        id=prefs.getString("id",null);
+        Log.d("IdOf LoggedIn",id);
 
         try {
 
@@ -220,10 +224,6 @@ public class ComposeMessageActivity extends AppCompatActivity {
 
             }
         });
-        SharedPreferences prefs = getSharedPreferences("Login", MODE_PRIVATE);
-        prefs.getString("display_name",null);
-        id=prefs.getString("id",null);
-        Log.d("IdOf LoggedIn",id);
 
     }
 

@@ -36,6 +36,8 @@ public abstract class SchoolTestBase {
         server = SchoolServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // Spinner.setSelection as on a device: the listener runs once, at layout (Robolectric's default also calls it at once)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @Before

@@ -150,6 +150,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
 
                     TeachersName.clear();
                     TeachersID21.clear();
+                    teacherSelectedId = "";
 
                     cls_name = String.valueOf(select_cls.getSelectedItem());
 
@@ -201,7 +202,6 @@ public class ComposeMessageActivity extends AppCompatActivity {
                             {
                                 Log.e("else","afa");
                                 PostData();
-                                ClearAll();
                             }
                         }
                         else
@@ -359,6 +359,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
                             JSONObject Object1 =new JSONObject(response);
                             String Messages = Object1.getString("message");
                             Toast.makeText(ComposeMessageActivity.this, Messages, Toast.LENGTH_SHORT).show();
+                            ClearAll();
 
                         }catch (JSONException e1){
                             Log.e("JSONException",e1.toString());
@@ -371,6 +372,8 @@ public class ComposeMessageActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Error.test.Response", error.toString());
+                        progressDoalog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
 
 
 

@@ -232,11 +232,11 @@ public class StudentFailRFragment extends Fragment {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         Exams = jsonObject.getString("exam_name");
-                        ExamId = jsonObject.getString("exam_id");
+                        String examId = jsonObject.getString("exam_id");
 
 
                         ExamName.add(Exams);
-                        ExamID.add(ExamId);
+                        ExamID.add(examId);
                         Log.d("ExamName", String.valueOf(ExamName));
 
 
@@ -401,23 +401,13 @@ public class StudentFailRFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
+    public void onDestroyView() {
         ExamName.clear();
         ClassID.clear();
         ClassNameForGraph.clear();
         ExamID.clear();
         className.clear();
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        ExamName.clear();
-        ClassID.clear();
-        ClassNameForGraph.clear();
-        ExamID.clear();
-        className.clear();
-        super.onPause();
+        super.onDestroyView();
     }
 
     public void progress() {

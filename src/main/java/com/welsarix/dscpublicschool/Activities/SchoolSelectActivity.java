@@ -68,13 +68,12 @@ public class SchoolSelectActivity extends AppCompatActivity {
         name = sharedPref.getString("SchoolName", "");
 
         if (CheckNetwork.isInternetAvailable(SchoolSelectActivity.this)) {
-            loadHeroList();
             if (!name.equals("")) {
                 Log.e("SCHOOLNAMEIF", name.toString());
                 Intent intent = new Intent(getApplicationContext(), Login_page.class);
                 startActivity(intent);
                 finish();
-            }
+            } else loadHeroList();
         } else {
             Toast.makeText(getApplicationContext(), "Ooops !!! No Internet Connection ", Toast.LENGTH_SHORT).show();
         }
@@ -168,7 +167,6 @@ public class SchoolSelectActivity extends AppCompatActivity {
             Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
         }
         back_pressed = System.currentTimeMillis();
-        super.onBackPressed();
     }
 
     public void progress() {

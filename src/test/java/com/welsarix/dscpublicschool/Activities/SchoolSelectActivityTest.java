@@ -1,0 +1,47 @@
+package com.welsarix.dscpublicschool.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+
+import com.welsarix.dscpublicschool.SchoolTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+public class SchoolSelectActivityTest extends SchoolTestBase {
+
+    @Test
+    public void theSchoolListArrivesTheSchoolIsStoredAndTheLoginScreenOpens() {
+        ShadowActivity launcher = shadowOf(Robolectric.buildActivity(SchoolSelectActivity.class).setup().get());
+        waitFor(() -> launcher.peekNextStartedActivity() != null);
+        assertEquals(Login_page.class.getName(), launcher.getNextStartedActivity().getComponent().getClassName());
+        SharedPreferences school = context().getSharedPreferences("SchoolID", 0);
+        assertEquals("DSC Public School", school.getString("SchoolName", ""));
+        assertEquals(SITE, school.getString("SchoolUrl[position]", ""));
+        assertEquals("dsc_portal", school.getString("database_name", ""));
+    }
+
+    @Test
+    public void withTheSchoolStoredTheLoginScreenOpensOnce() {
+        storeSchool();
+        ShadowActivity launcher = shadowOf(Robolectric.buildActivity(SchoolSelectActivity.class).setup().get());
+        assertEquals(Login_page.class.getName(), launcher.getNextStartedActivity().getComponent().getClassName());
+        long later = System.currentTimeMillis() + 2000; // longer than the school list takes to arrive
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertNull(launcher.getNextStartedActivity());
+    }
+
+    @Test
+    public void theFirstBackPressOnlyWarns() {
+        SchoolSelectActivity launcher = Robolectric.buildActivity(SchoolSelectActivity.class).setup().get();
+        launcher.onBackPressed();
+        assertEquals("Press once again to exit!", ShadowToast.getTextOfLatestToast());
+        assertFalse(launcher.isFinishing());
+    }
+}

@@ -153,7 +153,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
      super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_page);
         SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
-        regId = pref.getString("regId", null);
+        regId = pref.getString("regId", "");
         Log.e("FirebaseregId", regId);
         sharedPreferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
 

@@ -164,6 +164,16 @@ public class HomePageTest extends SchoolTestBase {
         waitFor(() -> tokens.has(STUDENT) && tokens.get(STUDENT).getAsString().equals("token-21"));
     }
 
+    // M-1: a first start, before the messaging service has stored a token
+    @Test
+    public void withNoPushTokenYetTheDashboardStillPostsTheUser() throws Exception {
+        context().getSharedPreferences("ah_firebase", 0).edit().clear().commit();
+        signIn(PARENT, "Sanjay Mehta", "parent");
+        Robolectric.buildActivity(Home_Page.class).setup();
+        JsonObject tokens = serverData().getAsJsonObject("tokens");
+        waitFor(() -> tokens.has(PARENT));
+    }
+
     // J12: the server publishes 2.7, the app is 2.6
     @Test
     public void aNewerVersionOffersTheStorePage() {

@@ -1,0 +1,32 @@
+package com.welsarix.dscpublicschool.Activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welsarix.dscpublicschool.R;
+import com.welsarix.dscpublicschool.SchoolTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ClassRoutNewTest extends SchoolTestBase {
+
+    @Test
+    public void eachDayTabShowsThatDaysFourPeriods() {
+        signIn(STUDENT, "Aarav Mehta", "student");
+        ClassRoutNew routine = Robolectric.buildActivity(ClassRoutNew.class).setup().get();
+        int[] tabs = {R.id.inboxly, R.id.sendly, R.id.trashly, R.id.thely, R.id.frily, R.id.strly};
+        String[] days = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
+        for (int d = 0; d < tabs.length; d++) {
+            routine.findViewById(tabs[d]).performClick();
+            String day = days[d];
+            waitFor(() -> {
+                ListView rows = routine.findViewById(R.id.inboxl);
+                return ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.weekDay)).getText().toString().equals(day);
+            });
+            assertEquals(4, ((ListView) routine.findViewById(R.id.inboxl)).getAdapter().getCount());
+        }
+    }
+}

@@ -2,24 +2,31 @@ package com.welsarix.dscpublicschool.Fragments;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.Spinner;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.welsarix.dscpublicschool.Activities.TeacherReportsActivity;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+/** The student-fail tab of the teacher's reports (J39's test is in TeacherScreensTest). */
 public class StudentFailRFragmentTest extends SchoolTestBase {
 
-    /** The bars' labels (subjects) once the report for the choice on screen has arrived. */
-    private static String report(ActivityController<AppCompatActivity> host, int exam, int cls) {
-        AppCompatActivity a = host.get();
+    private static ActivityController<TeacherReportsActivity> open() {
+        signIn(TEACHER, "Ravi Sharma", "teacher");
+        ActivityController<TeacherReportsActivity> reports = Robolectric.buildActivity(TeacherReportsActivity.class).setup();
+        ((ViewPager) reports.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> ((Spinner) reports.get().findViewById(R.id.selectClassSFR)).getAdapter().getCount() > 0);
+        return reports;
+    }
+
+    /** The bars' labels (subjects) once the report for this exam (-1: none chosen) and class has arrived. */
+    private static String report(TeacherReportsActivity a, int exam, int cls) {
         if (exam >= 0) ((Spinner) a.findViewById(R.id.selectExamSFR)).setSelection(exam);
         ((Spinner) a.findViewById(R.id.selectClassSFR)).setSelection(cls);
         waitFor(() -> ((Spinner) a.findViewById(R.id.selectClassSFR)).getSelectedItemPosition() == cls);
@@ -29,23 +36,13 @@ public class StudentFailRFragmentTest extends SchoolTestBase {
         return String.join(",", chart.getData().getXVals());
     }
 
-    private static ActivityController<AppCompatActivity> open() {
-        signIn(TEACHER, "Ravi Sharma", "teacher");
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentFailRFragment()).commitNow();
-        waitFor(() -> ((Spinner) host.get().findViewById(R.id.selectClassSFR)).getAdapter().getCount() > 0);
-        return host;
-    }
-
     @Test
     public void afterAPauseTheChosenExamAndClassAreReported() {
-        ActivityController<AppCompatActivity> host = open();
-        host.pause().resume();
-        assertEquals("Maths,English,Science", report(host, 0, 0));
+        assertEquals("Maths,English,Science", report(open().pause().resume().get(), 0, 0));
     }
 
     @Test
     public void withNoExamChosenNoExamIsReported() {
-        assertEquals("", report(open(), -1, 0));
+        assertEquals("", report(open().get(), -1, 0));
     }
 }

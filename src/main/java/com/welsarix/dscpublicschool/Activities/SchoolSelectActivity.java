@@ -66,6 +66,12 @@ public class SchoolSelectActivity extends AppCompatActivity {
 
         SharedPreferences sharedPref = getSharedPreferences("SchoolID", MODE_PRIVATE);
         name = sharedPref.getString("SchoolName", "");
+        SharedPreferences prefs = getSharedPreferences("SchoolID", MODE_PRIVATE);
+        id_of_school = prefs.getInt("id[position]", 0); //0 is the default value.
+        schoolUrl = prefs.getString("SchoolUrl[position]", "");
+        database_name = prefs.getString("database_name", "");
+        database_user = prefs.getString("database_user", "");
+        database_pass = prefs.getString("database_pass", "");
 
         if (CheckNetwork.isInternetAvailable(SchoolSelectActivity.this)) {
             if (!name.equals("")) {
@@ -86,12 +92,6 @@ public class SchoolSelectActivity extends AppCompatActivity {
                 schoolName = editSchool.getText().toString();
             }
         });
-        SharedPreferences prefs = getSharedPreferences("SchoolID", MODE_PRIVATE);
-        id_of_school = prefs.getInt("id[position]", 0); //0 is the default value.
-        schoolUrl = prefs.getString("SchoolUrl[position]", "");
-        database_name = prefs.getString("database_name", "");
-        database_user = prefs.getString("database_user", "");
-        database_pass = prefs.getString("database_pass", "");
     }
 
     private void loadHeroList() {

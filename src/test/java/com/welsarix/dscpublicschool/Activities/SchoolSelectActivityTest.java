@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+
+import java.time.Duration;
 
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 public class SchoolSelectActivityTest extends SchoolTestBase {
@@ -38,8 +43,10 @@ public class SchoolSelectActivityTest extends SchoolTestBase {
     }
 
     @Test
-    public void theFirstBackPressOnlyWarns() {
+    public void offlineTheFirstBackPressOnlyWarns() {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SchoolSelectActivity launcher = Robolectric.buildActivity(SchoolSelectActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3)); // the app's clock, not at 0 as in a fresh test
         launcher.onBackPressed();
         assertEquals("Press once again to exit!", ShadowToast.getTextOfLatestToast());
         assertFalse(launcher.isFinishing());

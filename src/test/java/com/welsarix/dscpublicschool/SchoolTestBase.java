@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -73,6 +78,17 @@ public abstract class SchoolTestBase {
                 .putString("cover_image", "")
                 .commit();
         context().getSharedPreferences("User_Role", 0).edit().putString("user_role", role).commit();
+    }
+
+    /** The server's reply to a POST of the given form fields and the school's database triple, as the app sends them. */
+    protected static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SITE + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write((form + "&Database_User_name=dsc_app&Database_Password=dsc_pass_2024&Database_name=dsc_portal")
+                .getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream(); Scanner reply = new Scanner(in, "UTF-8")) {
+            return reply.useDelimiter("\\A").next();
+        }
     }
 
     /** Runs the main looper until the condition holds (Volley and Picasso replies arrive there), at most ten seconds. */

@@ -174,17 +174,4 @@ public class StudentScreensTest extends SchoolTestBase {
                 + "\"fd_desc\":\"Does the school bus arrive on time?\",\"answer\":\"Yes\""));
     }
 
-    /** The server's reply to a POST of the school's database triple and the given form fields. */
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SITE + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write((form + "&Database_name=dsc_portal&Database_User_name=dsc_app&Database_Password=dsc_pass_2024")
-                .getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
-    }
 }

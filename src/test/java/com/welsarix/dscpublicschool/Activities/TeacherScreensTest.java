@@ -53,15 +53,6 @@ public class TeacherScreensTest extends SchoolTestBase {
         waitFor(() -> spinner.getSelectedItemPosition() == position);
     }
 
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SITE + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write((form + "&Database_User_name=dsc_app&Database_Password=dsc_pass_2024&Database_name=dsc_portal")
-                .getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
 
     @Test
     public void takenAttendanceShowsInTheStudentsCalendar() throws Exception {

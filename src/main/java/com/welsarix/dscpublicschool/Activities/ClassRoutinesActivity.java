@@ -113,7 +113,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                                             jsonObjectex.getString("sub_name"),
                                             jsonObjectex.getString("display_name"),
                                             jsonObjectex.getString("class_name"),
-                                            jsonObjectex.getString("class_id"),
+                                            jsonObjectex.getString("class_section"),
                                             jsonObjectex.getString("start_time"),
                                             jsonObjectex.getString("end_time"));
                                     dataList.add(listData);
@@ -175,7 +175,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                                             jsonObjectex.getString("sub_name"),
                                             jsonObjectex.getString("display_name"),
                                             jsonObjectex.getString("class_name"),
-                                            jsonObjectex.getString("class_id"),
+                                            jsonObjectex.getString("class_section"),
                                             jsonObjectex.getString("start_time"),
                                             jsonObjectex.getString("end_time"));
                                     dataList.add(listData);

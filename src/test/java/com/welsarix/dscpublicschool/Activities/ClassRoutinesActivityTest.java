@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 public class ClassRoutinesActivityTest extends SchoolTestBase {
 
     @Test
-    public void aParentSeesTheWeeksRoutineWithSubjectAndTeacherInTheirPlaces() {
+    public void aParentSeesTheWeeksRoutineWithSubjectTeacherAndSectionInTheirPlaces() {
         signIn(PARENT, "Sanjay Mehta", "parent");
         ClassRoutinesActivity routine = Robolectric.buildActivity(ClassRoutinesActivity.class).setup().get();
 
@@ -25,5 +25,6 @@ public class ClassRoutinesActivityTest extends SchoolTestBase {
         assertEquals("Monday", ((TextView) first.findViewById(R.id.weekDay)).getText().toString());
         assertEquals("Maths", ((TextView) first.findViewById(R.id.subject_name)).getText().toString());
         assertEquals("Ravi Sharma", ((TextView) first.findViewById(R.id.teacher_name)).getText().toString());
+        assertEquals("A", ((TextView) first.findViewById(R.id.classSection)).getText().toString());
     }
 }

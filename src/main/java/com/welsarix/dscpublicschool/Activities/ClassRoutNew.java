@@ -242,12 +242,13 @@ public class ClassRoutNew extends AppCompatActivity{
     public void onBackPressed() {
         // Create an Intent that will start the Menu-Activity.
         Intent mainIntent = new Intent(this, Home_Page.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(mainIntent);
 
     }
-    @SuppressLint("MissingSuperCall")
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         SharedPreferences update = getSharedPreferences("tab", 0);
         update.getInt("tab", 100);
         savedInstanceState.putInt("CurrentTab", update.getInt("tab", 100));
@@ -257,6 +258,7 @@ public class ClassRoutNew extends AppCompatActivity{
     public boolean onSupportNavigateUp() {
         // Create an Intent that will start the Menu-Activity.
         Intent mainIntent = new Intent(this, Home_Page.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(mainIntent);
         return true;
     }

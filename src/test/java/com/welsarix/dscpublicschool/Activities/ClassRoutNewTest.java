@@ -1,7 +1,9 @@
 package com.welsarix.dscpublicschool.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,21 @@ public class ClassRoutNewTest extends SchoolTestBase {
                 return ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.weekDay)).getText().toString().equals(day);
             });
             assertEquals(4, ((ListView) routine.findViewById(R.id.inboxl)).getAdapter().getCount());
+        }
+    }
+
+    // find 4: back and up bring back the dashboard below (closing this screen) instead of stacking a new one
+    @Test
+    public void backAndUpReturnToTheDashboardBelow() {
+        signIn(STUDENT, "Aarav Mehta", "student");
+        ClassRoutNew routine = Robolectric.buildActivity(ClassRoutNew.class).setup().get();
+        routine.onBackPressed();
+        routine.onSupportNavigateUp();
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (int i = 0; i < 2; i++) {
+            Intent home = shadowOf(routine).getNextStartedActivity();
+            assertEquals(Home_Page.class.getName(), home.getComponent().getClassName());
+            assertEquals(flags, home.getFlags() & flags);
         }
     }
 }

@@ -249,6 +249,8 @@ public class MyProfileActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Error.Response", error.toString());
+                        progressDoalog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -301,6 +303,7 @@ public class MyProfileActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
                             progressDoalog.dismiss();
                             Log.d("Error.Response", error.toString());
+                            Toast.makeText(getApplicationContext(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
                         }
                     }
             ) {

@@ -204,4 +204,26 @@ public class HomePageTest extends SchoolTestBase {
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         check("2.6", host);
     }
+
+    // finds 16, 38: with the server out of reach the loading dialog closes and the screen says so
+    @Test
+    public void mySchoolAndMyProfileSayWhenTheServerCannotBeReached() {
+        String failed = "Connectivity error please try again later !!";
+        server.stop();
+        try {
+            MySchoolActivity school = Robolectric.buildActivity(MySchoolActivity.class).setup().get();
+            waitFor(() -> !school.progressDoalog.isShowing());
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+
+            MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+            waitFor(() -> !profile.progressDoalog.isShowing());
+            int toasts = ShadowToast.shownToastCount();
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            profile.findViewById(R.id.updateMyProfile).performClick();  // an update that fails says so too
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        } finally {
+            startServer();
+        }
+    }
 }

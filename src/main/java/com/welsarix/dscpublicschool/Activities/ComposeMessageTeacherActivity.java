@@ -184,7 +184,6 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
                         } else {
                             Log.e("else", "afa");
                             PostData();
-                            ClearAll();
                         }
                     }
                 } else {
@@ -254,6 +253,8 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                progressDoalog.dismiss();
+                Toast.makeText(getApplicationContext(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -329,6 +330,8 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                progressDoalog.dismiss();
+                Toast.makeText(getApplicationContext(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -383,6 +386,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.d("ERROOORRRR", volleyError.toString());
+                        progressDoalog.dismiss();
                         Toast.makeText(getApplicationContext(), "Message not send!!!!!", Toast.LENGTH_SHORT).show();
                     }
                 }) {

@@ -1,6 +1,7 @@
 package com.welsarix.dscpublicschool.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,5 +207,25 @@ public class TeacherScreensTest extends SchoolTestBase {
     @Test
     public void leaveApplicationsOfTheTeachersClasses() {
         assertEquals("Aarav Mehta", text(firstRow(LeaveActivity.class, 3), R.id.student_leave));
+    }
+
+    // as find 5, on the teacher's compose: a send the server never got keeps the message and says so
+    @Test
+    public void aFailedSendKeepsTheMessage() {
+        ComposeMessageTeacherActivity a = open(ComposeMessageTeacherActivity.class);
+        choose(a.findViewById(R.id.select_clasT), 0);
+        waitFor(() -> ((Spinner) a.findViewById(R.id.msg_toT)).getAdapter().getCount() > 1);
+        EditText body = a.findViewById(R.id.textMessageT);
+        ((EditText) a.findViewById(R.id.textSubjectT)).setText("Picnic");
+        body.setText("The class picnic is on Friday.");
+        server.stop();
+        try {
+            a.findViewById(R.id.send_btnT).performClick();
+            waitFor(() -> "Message not send!!!!!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            startServer();
+        }
+        assertEquals("The class picnic is on Friday.", body.getText().toString());
+        assertFalse(a.progressDoalog.isShowing());
     }
 }

@@ -447,6 +447,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 }

@@ -462,6 +462,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {

@@ -163,6 +163,7 @@ public class MyProfileActivity extends AppCompatActivity {
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {

@@ -189,6 +189,7 @@ public class MySchoolActivity extends AppCompatActivity {
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.welsarix.dscpublicschool.Adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.welsarix.dscpublicschool.Models.DataModelAttendanceList;
 import com.welsarix.dscpublicschool.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +56,7 @@ public class AttendanceListAdapter extends ArrayAdapter<DataModelAttendanceList>
   public View getView(final int position, View convertView, ViewGroup parent) {
     LayoutInflater inflater = LayoutInflater.from(mCtx);
      // A fresh row is inflated on every call and convertView is ignored, so no listener or check
-     // state carries over from another row.
+     // state carries over from another row; the row's check is restored from the shared lists.
      View listViewItem = inflater.inflate(R.layout.attendance_list, null, true);
 
       rg = listViewItem.findViewById(R.id.RadioGroup);
@@ -64,20 +66,32 @@ public class AttendanceListAdapter extends ArrayAdapter<DataModelAttendanceList>
 
       items = new ArrayList<>();
 
+      // the status already stored for this student is checked again before the listener is set
+      int stored = Arrays.asList(Comman_file.User_id.split(",")).indexOf(data.getComment());
+      if (stored >= 0 && !Comman_file.stetus.equalsIgnoreCase(""))
+          for (int i = 0; i < rg.getChildCount(); i++)
+              if (((RadioButton) rg.getChildAt(i)).getText().toString().equals(Comman_file.stetus.split(",")[stored]))
+                  rg.check(rg.getChildAt(i).getId());
 
-        // Each change appends to Comman_file.stetus and Comman_file.User_id together, so the nth
-        // status belongs to the nth id. Changing a row's choice again appends a second entry
-        // rather than replacing the first.
+        // The first choice for a student appends to Comman_file.stetus and Comman_file.User_id
+        // together, so the nth status belongs to the nth id. Changing a row's choice again replaces
+        // that student's status in place.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 radioButton = rg.findViewById(checkedId);
                 Log.e("POSITION", String.valueOf(radioButton.getText()));
-                // append the chosen status and the student's id to the shared comma-separated lists
+                // append the chosen status and the student's id to the shared comma-separated lists, or
+                // replace the status already there for that student
+                int at = Arrays.asList(Comman_file.User_id.split(",")).indexOf(dataList.get(position).getComment());
                 if (Comman_file.stetus.equalsIgnoreCase("")){
                     Comman_file.stetus = String.valueOf(radioButton.getText());
                     // The id recorded for the row is the value of getComment.
                     Comman_file.User_id = dataList.get(position).getComment();
+                } else if (at >= 0) {
+                    String[] statuses = Comman_file.stetus.split(",");
+                    statuses[at] = String.valueOf(radioButton.getText());
+                    Comman_file.stetus = TextUtils.join(",", statuses);
                 }else {
                     Comman_file.stetus = Comman_file.stetus + "," +  radioButton.getText();
                     Comman_file.User_id = Comman_file.User_id  + "," +  dataList.get(position).getComment();

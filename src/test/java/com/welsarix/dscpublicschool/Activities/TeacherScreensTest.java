@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
@@ -206,5 +207,40 @@ public class TeacherScreensTest extends SchoolTestBase {
     @Test
     public void leaveApplicationsOfTheTeachersClasses() {
         assertEquals("Aarav Mehta", text(firstRow(LeaveActivity.class, 3), R.id.student_leave));
+    }
+
+    @Test
+    public void aChangedChoiceReplacesTheStudentsStatusAndARebuiltRowShowsIt() {
+        TeacherAttendanceActivity a = open(TeacherAttendanceActivity.class);
+        choose(a.findViewById(R.id.selectClass), 0);
+        choose(a.findViewById(R.id.selectSection), 0);  // class 5 A: Aarav Mehta, Kabir Shah
+        a.findViewById(R.id.viewTakeAttendance).performClick();
+        ListView sheet = a.findViewById(R.id.attendanceListCurrent);
+        waitFor(() -> sheet.getChildCount() == 2);
+        ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_present)).performClick();
+        ((RadioButton) sheet.getChildAt(1).findViewById(R.id.radio_late)).performClick();
+        ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_absent)).performClick();
+        assertEquals("Absent,Late", Comman_file.stetus);  // find 6: one status per student
+        assertEquals(STUDENT + ",23", Comman_file.User_id);
+        // find 19: the row built again (scrolled off and back) shows its choice
+        assertTrue(((RadioButton) sheet.getAdapter().getView(0, null, sheet).findViewById(R.id.radio_absent)).isChecked());
+    }
+
+    @Test
+    public void theMemberListIsNotRedrawnOnceShown() {
+        ViewPager pager = open(TeacherReportsActivity.class).findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        ListView members = pager.findViewById(R.id.member_list);
+        waitFor(() -> members.getAdapter().getCount() == 4 && members.getChildCount() > 0);
+        int[] changes = {0};
+        members.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        members.getAdapter().getView(0, null, members);  // find 8: a row built signalled a change, which built more rows
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, changes[0]);
     }
 }

@@ -45,7 +45,6 @@ public class MemberListAdapter extends ArrayAdapter<DataModelMemberList> {
         TextView member_sec = listViewItem.findViewById(R.id.member_div);
         TextView member_cls = listViewItem.findViewById(R.id.member_cls);
         CircleImageView member_img = listViewItem.findViewById(R.id.member_image);
-        notifyDataSetChanged();
         DataModelMemberList myList = dataList.get(position);
         member_nameS.setText(myList.getMember_name());
         member_cls.setText(myList.getMember_cls());

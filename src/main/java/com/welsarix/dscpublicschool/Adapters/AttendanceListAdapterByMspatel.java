@@ -44,8 +44,8 @@ public class AttendanceListAdapterByMspatel extends BaseAdapter {
     Collection<JSONObject> items;
     int pos;
     /**
-     * Set once getView reaches the last position and never reset. Until then, check changes update
-     * Model.current but add nothing to Comman_file.
+     * Set once getView reaches the last position and never reset, save while a row is bound. Until
+     * then, check changes update Model.current but add nothing to Comman_file.
      */
     Boolean mm = false;
 
@@ -134,10 +134,12 @@ public class AttendanceListAdapterByMspatel extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The tag must be set before the checks below, because they fire the listener, which reads
-        // it. With mm true, binding a row can itself append an entry.
+        // it. mm is false while binding, so binding a row appends no entry.
         holder.group.setTag(new Integer(position));
         holder.t.setText(list.get(position).getDisplay_name());
         holder.r.setText(list.get(position).getRollno());
+        Boolean recording = mm;
+        mm = false;
 
         // getChildAt(current) relies on answer0, answer1 and answer2 being the group's first three
         // children, in that order.
@@ -149,6 +151,7 @@ public class AttendanceListAdapterByMspatel extends BaseAdapter {
             holder.group.clearCheck();
             holder.group.check(R.id.answer0);
         }
+        mm = recording;
 
         // This is the last index: arraysize 30 gives position 29.
         int condition = Comman_file.arraysize - 1;

@@ -16,7 +16,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.welsarix.dscpublicschool.Adapters.AttendanceListAdapterByMspatel;
 import com.welsarix.dscpublicschool.Comman_file;
+import com.welsarix.dscpublicschool.Models.Model;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
@@ -25,6 +27,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -242,5 +246,20 @@ public class TeacherScreensTest extends SchoolTestBase {
         members.getAdapter().getView(0, null, members);  // find 8: a row built signalled a change, which built more rows
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, changes[0]);
+    }
+
+    /** The spare attendance adapter (AttendanceListAdapter serves) records the user's choices only. */
+    @Test
+    public void theSpareAttendanceAdapterRecordsNothingWhenARowIsRebound() {
+        Comman_file.arraysize = 2;
+        AttendanceListAdapterByMspatel adapter = new AttendanceListAdapterByMspatel(context(), new ArrayList<>(Arrays.asList(
+                new Model("1", STUDENT, "Aarav Mehta"), new Model("2", "23", "Kabir Shah"))));
+        ListView parent = new ListView(context());
+        android.view.View row = adapter.getView(0, null, parent);
+        adapter.getView(1, null, parent);  // the last row: choices are recorded from now on
+        ((RadioButton) row.findViewById(R.id.answer1)).performClick();
+        adapter.getView(1, row, parent);  // find 7: the recycled row's rebinding recorded Kabir as present
+        assertEquals(",a", Comman_file.stetus);
+        assertEquals("," + STUDENT, Comman_file.User_id);
     }
 }

@@ -57,14 +57,16 @@ public class SelectSchoolAdapter extends BaseAdapter implements Filterable {
         this.Database_name=Database_nam;
         this.Database_user_name=Database_user_nam;
         this.Database_pass=Database_pas;
+        for (String school : mDat) arraylist.add(new DataModelSelectSchool(school));
+        schoolList = new ArrayList<DataModelSelectSchool>(arraylist);
     }
 
     /**
-     * The row count follows name.length; mData, which the filter replaces, does not change it.
+     * The row count follows mData, which the filters replace.
      */
     @Override
     public int getCount() {
-        return name.length;
+        return mData.size();
     }
 
     @Override
@@ -79,7 +81,9 @@ public class SelectSchoolAdapter extends BaseAdapter implements Filterable {
 
     @NonNull
     @Override
-    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+    public View getView(int row, @Nullable View convertView, @NonNull ViewGroup parent) {
+        // the shown row's school, by its index in the full list
+        final int position = mStringFilterList.indexOf(mData.get(row));
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         @SuppressLint("ViewHolder") View listViewItem = inflater.inflate(R.layout.custom_select_school, null, true);
         LinearLayout main = listViewItem.findViewById(R.id.main);
@@ -114,7 +118,7 @@ public class SelectSchoolAdapter extends BaseAdapter implements Filterable {
         return listViewItem;
     }
 
-    // Filters schoolList by school name
+    // Filters schoolList by school name, and shows the schools left
     public void filter(String charText) {
         // Both sides are lower-cased with the default locale, so matching ignores case. Empty text
         // restores every entry from arraylist.
@@ -129,6 +133,8 @@ public class SelectSchoolAdapter extends BaseAdapter implements Filterable {
                 }
             }
         }
+        mData = new ArrayList<String>();
+        for (DataModelSelectSchool wp : schoolList) mData.add(wp.getSchool_Name());
         notifyDataSetChanged();
     }
     @Override

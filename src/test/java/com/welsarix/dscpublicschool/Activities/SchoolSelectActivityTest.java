@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
+import com.welsarix.dscpublicschool.Adapters.SelectSchoolAdapter;
+import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import org.junit.Test;
@@ -50,5 +55,20 @@ public class SchoolSelectActivityTest extends SchoolTestBase {
         launcher.onBackPressed();
         assertEquals("Press once again to exit!", ShadowToast.getTextOfLatestToast());
         assertFalse(launcher.isFinishing());
+    }
+
+    /** The spare school adapter (unused: the school is chosen automatically) narrows its rows to the search text. */
+    @Test
+    public void theSchoolAdapterShowsOnlyTheSchoolsThatMatch() {
+        String[] names = {"DSC Public School", "Green Valley School"}, ids = {"1", "2"};
+        SelectSchoolAdapter schools = new SelectSchoolAdapter(ids, names, ids, ids, ids, ids, Arrays.asList(names), context());
+        schools.filter("valley");  // find 9: a NullPointerException
+        assertEquals("Green Valley School", school(schools, 0));
+        schools.getFilter().filter("public");  // find 20: the rows stayed both schools
+        waitFor(() -> schools.getCount() == 1 && school(schools, 0).equals("DSC Public School"));
+    }
+
+    private static String school(SelectSchoolAdapter schools, int row) {
+        return ((TextView) schools.getView(row, null, new ListView(context())).findViewById(R.id.custom_school_select_text)).getText().toString();
     }
 }

@@ -132,6 +132,7 @@ public class TransportAdapter extends ArrayAdapter<DataModelTransport> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mCtx, "No data available !!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

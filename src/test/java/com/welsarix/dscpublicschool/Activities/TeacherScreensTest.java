@@ -17,6 +17,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.welsarix.dscpublicschool.Adapters.AttendanceListAdapterByMspatel;
+import com.welsarix.dscpublicschool.Comman_file;
+import com.welsarix.dscpublicschool.Models.Model;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
@@ -25,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -227,5 +232,55 @@ public class TeacherScreensTest extends SchoolTestBase {
         }
         assertEquals("The class picnic is on Friday.", body.getText().toString());
         assertFalse(a.progressDoalog.isShowing());
+    }
+
+    @Test
+    public void aChangedChoiceReplacesTheStudentsStatusAndARebuiltRowShowsIt() {
+        TeacherAttendanceActivity a = open(TeacherAttendanceActivity.class);
+        choose(a.findViewById(R.id.selectClass), 0);
+        choose(a.findViewById(R.id.selectSection), 0);  // class 5 A: Aarav Mehta, Kabir Shah
+        a.findViewById(R.id.viewTakeAttendance).performClick();
+        ListView sheet = a.findViewById(R.id.attendanceListCurrent);
+        waitFor(() -> sheet.getChildCount() == 2);
+        ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_present)).performClick();
+        ((RadioButton) sheet.getChildAt(1).findViewById(R.id.radio_late)).performClick();
+        ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_absent)).performClick();
+        assertEquals("Absent,Late", Comman_file.stetus);  // find 6: one status per student
+        assertEquals(STUDENT + ",23", Comman_file.User_id);
+        // find 19: the row built again (scrolled off and back) shows its choice
+        assertTrue(((RadioButton) sheet.getAdapter().getView(0, null, sheet).findViewById(R.id.radio_absent)).isChecked());
+    }
+
+    @Test
+    public void theMemberListIsNotRedrawnOnceShown() {
+        ViewPager pager = open(TeacherReportsActivity.class).findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        ListView members = pager.findViewById(R.id.member_list);
+        waitFor(() -> members.getAdapter().getCount() == 4 && members.getChildCount() > 0);
+        int[] changes = {0};
+        members.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        members.getAdapter().getView(0, null, members);  // find 8: a row built signalled a change, which built more rows
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, changes[0]);
+    }
+
+    /** The spare attendance adapter (AttendanceListAdapter serves) records the user's choices only. */
+    @Test
+    public void theSpareAttendanceAdapterRecordsNothingWhenARowIsRebound() {
+        Comman_file.arraysize = 2;
+        AttendanceListAdapterByMspatel adapter = new AttendanceListAdapterByMspatel(context(), new ArrayList<>(Arrays.asList(
+                new Model("1", STUDENT, "Aarav Mehta"), new Model("2", "23", "Kabir Shah"))));
+        ListView parent = new ListView(context());
+        android.view.View row = adapter.getView(0, null, parent);
+        adapter.getView(1, null, parent);  // the last row: choices are recorded from now on
+        ((RadioButton) row.findViewById(R.id.answer1)).performClick();
+        adapter.getView(1, row, parent);  // find 7: the recycled row's rebinding recorded Kabir as present
+        assertEquals(",a", Comman_file.stetus);
+        assertEquals("," + STUDENT, Comman_file.User_id);
     }
 }

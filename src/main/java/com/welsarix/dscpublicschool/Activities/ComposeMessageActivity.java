@@ -441,13 +441,12 @@ public class ComposeMessageActivity extends AppCompatActivity {
             {
                 try
                 {
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax())
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax())
                     {
                         Thread.sleep(200);
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
-                            break;
                         }
                     }
                 }

@@ -157,13 +157,12 @@ public class MyProfileActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax()) {
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax()) {
 
                         Thread.sleep(200);
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
-                            break;
                         }
                     }
                 } catch (Exception e) {

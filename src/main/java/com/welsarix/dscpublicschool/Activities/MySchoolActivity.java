@@ -183,13 +183,12 @@ public class MySchoolActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax()) {
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax()) {
 
                         Thread.sleep(2000);
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
-                            break;
                         }
                     }
                 } catch (Exception e) {

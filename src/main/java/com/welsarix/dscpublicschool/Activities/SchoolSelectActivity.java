@@ -179,7 +179,7 @@ public class SchoolSelectActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax()) {
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax()) {
                         Thread.sleep(200);
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {

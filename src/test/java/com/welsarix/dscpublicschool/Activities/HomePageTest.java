@@ -26,6 +26,7 @@ import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -122,6 +123,9 @@ public class HomePageTest extends SchoolTestBase {
         waitFor(() -> text(school, R.id.school_name).equals("DSC Public School"));
         assertEquals("1998", text(school, R.id.school_start_year));
         assertEquals("4", text(school, R.id.school_no_student));
+        // find 23: once the reply has closed the loading dialog, its progress thread ends
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(call -> call.getClassName().startsWith(MySchoolActivity.class.getName() + "$")));
     }
 
     // J06

@@ -107,6 +107,7 @@ public class MemberListFragment extends Fragment {
                             JSONArray arr2 = jsonObject.getJSONArray("thirdqurey");
                             JSONArray arr3 = jsonObject.getJSONArray("firstqurey");
                             arr3.toString();
+                            dataList.clear();
                             //traversing through all the object
                             for (int i = 0; i < arr1.length(); i++) {
                                 //getting the member parts from the three json arrays
@@ -126,12 +127,14 @@ public class MemberListFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "No data available !!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDoalog.dismiss();
                         Toast.makeText(getContext(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
 
                     }
@@ -168,6 +171,7 @@ public class MemberListFragment extends Fragment {
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {

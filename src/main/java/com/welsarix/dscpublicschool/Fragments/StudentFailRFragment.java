@@ -184,6 +184,7 @@ public class StudentFailRFragment extends Fragment {
 
                 if (CheckNetwork.isInternetAvailable(getActivity())) {
                     loadReport();
+                    gO.setEnabled(false);
                 } else {
 
                     if (progressDoalog != null) {
@@ -191,7 +192,6 @@ public class StudentFailRFragment extends Fragment {
                     }
                     Toast.makeText(getActivity(), "Ooops !!! No Internet Connection ", Toast.LENGTH_SHORT).show();
                 }
-                gO.setEnabled(false);
 
 
             }
@@ -277,6 +277,7 @@ public class StudentFailRFragment extends Fragment {
 
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
+                    Toast.makeText(getActivity(), "No data available !!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -334,7 +335,7 @@ public class StudentFailRFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Toast.makeText(getActivity(), "No data available !!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -344,6 +345,7 @@ public class StudentFailRFragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
 
                         Log.d("Error.Response", error.toString());
+                        gO.setEnabled(true);
 
                     }
                 }

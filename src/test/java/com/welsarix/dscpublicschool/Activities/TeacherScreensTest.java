@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,10 +18,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.welsarix.dscpublicschool.Fragments.MemberListFragment;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -206,5 +210,48 @@ public class TeacherScreensTest extends SchoolTestBase {
     @Test
     public void leaveApplicationsOfTheTeachersClasses() {
         assertEquals("Aarav Mehta", text(firstRow(LeaveActivity.class, 3), R.id.student_leave));
+    }
+
+    /** The reports opened at the member list tab, and a field of that tab's fragment. */
+    private static TeacherReportsActivity memberTab() {
+        TeacherReportsActivity a = open(TeacherReportsActivity.class);
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(3);
+        return a;
+    }
+
+    private static Object member(TeacherReportsActivity a, String field) throws Exception {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof MemberListFragment) {
+                Field it = MemberListFragment.class.getDeclaredField(field);
+                it.setAccessible(true);
+                return it.get(f);
+            }
+        throw new AssertionError("no member list tab");
+    }
+
+    // find 28: the member list's view made again (the pager went two tabs away and back) lists each member once
+    @Test
+    public void memberListShownAgainListsEachMemberOnce() {
+        TeacherReportsActivity a = memberTab();
+        ListView first = a.findViewById(R.id.member_list);
+        waitFor(() -> first.getAdapter().getCount() == 4);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(3);
+        ListView[] again = new ListView[1];
+        waitFor(() -> (again[0] = a.findViewById(R.id.member_list)) != first && again[0].getAdapter() != null);
+        assertEquals(4, again[0].getAdapter().getCount());
+    }
+
+    // find 21: with the server gone the member list's dialog closes
+    @Test
+    public void memberListFailureClosesItsDialog() throws Exception {
+        server.stop();
+        try {
+            ProgressDialog dialog = (ProgressDialog) member(memberTab(), "progressDoalog");
+            waitFor(() -> !dialog.isShowing());
+        } finally {
+            startServer();
+        }
     }
 }

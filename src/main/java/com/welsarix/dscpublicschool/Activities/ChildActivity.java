@@ -211,6 +211,8 @@ public class ChildActivity extends AppCompatActivity {
 
                             progressDoalog.dismiss();
 
+                            break;
+
                         }
                     }
 

@@ -123,6 +123,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ClassRoutinesActivity.this, "No data available !!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -131,6 +132,8 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("Error.Response", error.toString());
+                            progressDoalog.dismiss();
+                            Toast.makeText(ClassRoutinesActivity.this, "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
                         }
                     }
             ) {
@@ -159,6 +162,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                     {
                         @Override
                         public void onResponse(String response) {
+                            progressDoalog.dismiss();
 
                             Log.d("Response", response);
                             Log.d("Response", response.toString());
@@ -167,6 +171,11 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                                 Log.d("PArjsonObjectentId", jsonObjectentId.toString());
 
                                 JSONArray jsonArray = jsonObjectentId.getJSONArray("Class Routline");
+                                if(jsonArray.toString().equalsIgnoreCase("[]")){
+                                    Toast toast= Toast.makeText(ClassRoutinesActivity.this,"No data available !!",Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
+                                }
                                 for (int i=0; i<jsonArray.length();i++)
                                 {
                                     JSONObject jsonObjectex=jsonArray.getJSONObject(i);
@@ -187,6 +196,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ClassRoutinesActivity.this, "No data available !!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -195,6 +205,8 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("Error.Response", error.toString());
+                            progressDoalog.dismiss();
+                            Toast.makeText(ClassRoutinesActivity.this, "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
                         }
                     }
             ) {
@@ -245,6 +257,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {

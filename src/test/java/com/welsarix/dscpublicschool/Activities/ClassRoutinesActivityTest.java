@@ -11,6 +11,8 @@ import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ClassRoutinesActivityTest extends SchoolTestBase {
 
@@ -26,5 +28,37 @@ public class ClassRoutinesActivityTest extends SchoolTestBase {
         assertEquals("Maths", ((TextView) first.findViewById(R.id.subject_name)).getText().toString());
         assertEquals("Ravi Sharma", ((TextView) first.findViewById(R.id.teacher_name)).getText().toString());
         assertEquals("A", ((TextView) first.findViewById(R.id.classSection)).getText().toString());
+    }
+
+    private static ClassRoutinesActivity open(String id, String role) {
+        signIn(id, "", role);
+        return Robolectric.buildActivity(ClassRoutinesActivity.class).setup().get();
+    }
+
+    private static void dialogClosesSaying(String toast) {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    // finds 27, 33: with the server gone, a student's and a parent's dialog closes and the failure is told
+    @Test
+    public void aFailedRequestClosesTheDialogAndSaysSo() {
+        server.stop();
+        try {
+            open(STUDENT, "student");
+            dialogClosesSaying("Connectivity error please try again later !!");
+            ShadowToast.reset();
+            open(PARENT, "parent");
+            dialogClosesSaying("Connectivity error please try again later !!");
+        } finally {
+            startServer();
+        }
+    }
+
+    // find 39: a parent with no routine (the administrator: no children, no lessons)
+    @Test
+    public void anEmptyRoutineClosesTheDialogAndSaysSo() {
+        open("1", "parent");
+        dialogClosesSaying("No data available !!");
     }
 }

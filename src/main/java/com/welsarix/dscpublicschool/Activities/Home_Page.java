@@ -144,6 +144,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
     Button listViewStyle;
 
     String[] read;
+    BroadcastReceiver logoutReceiver;
 
 
     @SuppressLint({"LongLogTag", "WrongViewCast"})
@@ -485,7 +486,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
                     Intent intent = new Intent(Home_Page.this, ChildViewResultActivity.class);
                     startActivity(intent);
                 } else if (position == 7) {
-                    Intent intent = new Intent(Home_Page.this, OtherPaymentActivity.class);
+                    Intent intent = new Intent(Home_Page.this, PaymentActivity.class);
                     startActivity(intent);
                 } else if (position == 8) {
                     Intent intent = new Intent(Home_Page.this, NoticeBoardActivity.class);
@@ -549,13 +550,14 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(new BroadcastReceiver() {
+        logoutReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.d("onReceive", "Logout in progress");
                 finish();
             }
-        }, intentFilter);
+        };
+        registerReceiver(logoutReceiver, intentFilter);
     }
 
 
@@ -605,6 +607,12 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
     protected void onPause() {
         forceUpdate();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(logoutReceiver);
+        super.onDestroy();
     }
 
 

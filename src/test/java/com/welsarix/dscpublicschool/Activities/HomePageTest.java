@@ -98,7 +98,7 @@ public class HomePageTest extends SchoolTestBase {
             home.findViewById(cards[i]).performClick();
             assertEquals(screens[i], opened());
             grid.performItemClick(null, i, 0);
-            assertEquals(i == 7 ? "OtherPaymentActivity" : screens[i], opened());
+            assertEquals(screens[i], opened());  // tile 7, Fee Payment, as its card (find 40)
         }
 
         home.findViewById(R.id.listViewStyle).performClick();

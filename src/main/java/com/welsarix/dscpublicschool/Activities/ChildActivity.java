@@ -201,7 +201,7 @@ public class ChildActivity extends AppCompatActivity {
 
                 try {
 
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax()) {
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax()) {
 
                         Thread.sleep(2000);
 

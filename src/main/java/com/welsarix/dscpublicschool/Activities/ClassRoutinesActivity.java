@@ -252,7 +252,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax()) {
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax()) {
                         Thread.sleep(200);
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {

@@ -165,7 +165,7 @@ public class MemberListFragment extends Fragment {
             public void run() {
                 try {
                     // Progress of the progress dialog will serve as the key to dismiss the dialog later
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax()) {
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax()) {
                         // Wait for 200 milliseconds
                         Thread.sleep(200);
                         handle.sendMessage(handle.obtainMessage());

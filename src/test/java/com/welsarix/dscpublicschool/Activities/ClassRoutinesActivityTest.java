@@ -1,7 +1,12 @@
 package com.welsarix.dscpublicschool.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,5 +65,22 @@ public class ClassRoutinesActivityTest extends SchoolTestBase {
     public void anEmptyRoutineClosesTheDialogAndSaysSo() {
         open("1", "parent");
         dialogClosesSaying("No data available !!");
+    }
+
+    /** Once the dialog is gone, its progress thread posts no more to the screen (a spinner's progress stays 0, so the
+     *  thread never saw its max and posted every 200 ms for ever). */
+    static void threadEnds(Dialog dialog, Handler handle) throws InterruptedException {
+        waitFor(() -> !dialog.isShowing());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertFalse(handle.hasMessages(0));
+    }
+
+    // find 22
+    @Test
+    public void theProgressThreadEndsOnceTheRoutineHasCome() throws Exception {
+        ClassRoutinesActivity routine = open(PARENT, "parent");
+        threadEnds(routine.progressDoalog, routine.handle);
     }
 }

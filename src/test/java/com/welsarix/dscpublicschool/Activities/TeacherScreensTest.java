@@ -243,6 +243,13 @@ public class TeacherScreensTest extends SchoolTestBase {
         assertEquals(4, again[0].getAdapter().getCount());
     }
 
+    // find 15: the member list's progress thread ends once the list has come
+    @Test
+    public void memberListProgressThreadEnds() throws Exception {
+        TeacherReportsActivity a = memberTab();
+        ClassRoutinesActivityTest.threadEnds((ProgressDialog) member(a, "progressDoalog"), (android.os.Handler) member(a, "handle"));
+    }
+
     // find 21: with the server gone the member list's dialog closes
     @Test
     public void memberListFailureClosesItsDialog() throws Exception {

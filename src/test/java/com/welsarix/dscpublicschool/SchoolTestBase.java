@@ -1,9 +1,12 @@
 package com.welsarix.dscpublicschool;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.io.InputStream;
@@ -109,5 +112,15 @@ public abstract class SchoolTestBase {
                 return;
             }
         }
+    }
+
+    /** Once the dialog is gone, its screen's progress thread (which posts to the handler once a period) posts no more:
+     *  a spinner's progress stays 0, so the thread never saw its max and posted for ever. */
+    protected static void threadEnds(Dialog dialog, Handler handle, long period) throws InterruptedException {
+        waitFor(() -> !dialog.isShowing());
+        Thread.sleep(period + 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(period + 100);
+        assertFalse(handle.hasMessages(0));
     }
 }

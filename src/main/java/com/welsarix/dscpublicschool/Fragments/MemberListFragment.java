@@ -107,6 +107,7 @@ public class MemberListFragment extends Fragment {
                             JSONArray arr2 = jsonObject.getJSONArray("thirdqurey");
                             JSONArray arr3 = jsonObject.getJSONArray("firstqurey");
                             arr3.toString();
+                            dataList.clear();
                             //traversing through all the object
                             for (int i = 0; i < arr1.length(); i++) {
                                 //getting the member parts from the three json arrays
@@ -126,12 +127,14 @@ public class MemberListFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "No data available !!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDoalog.dismiss();
                         Toast.makeText(getContext(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
 
                     }
@@ -162,7 +165,7 @@ public class MemberListFragment extends Fragment {
             public void run() {
                 try {
                     // Progress of the progress dialog will serve as the key to dismiss the dialog later
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax()) {
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax()) {
                         // Wait for 200 milliseconds
                         Thread.sleep(200);
                         handle.sendMessage(handle.obtainMessage());

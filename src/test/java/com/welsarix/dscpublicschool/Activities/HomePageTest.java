@@ -26,7 +26,6 @@ import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -99,7 +98,7 @@ public class HomePageTest extends SchoolTestBase {
             home.findViewById(cards[i]).performClick();
             assertEquals(screens[i], opened());
             grid.performItemClick(null, i, 0);
-            assertEquals(i == 7 ? "OtherPaymentActivity" : screens[i], opened());
+            assertEquals(screens[i], opened());  // tile 7, Fee Payment, as its card (find 40)
         }
 
         home.findViewById(R.id.listViewStyle).performClick();
@@ -117,15 +116,14 @@ public class HomePageTest extends SchoolTestBase {
 
     // J05
     @Test
-    public void mySchoolShowsTheSchoolFromTheServer() {
+    public void mySchoolShowsTheSchoolFromTheServer() throws InterruptedException {
         home.findViewById(R.id.cardview1).performClick();
         MySchoolActivity school = Robolectric.buildActivity(MySchoolActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(() -> text(school, R.id.school_name).equals("DSC Public School"));
         assertEquals("1998", text(school, R.id.school_start_year));
         assertEquals("4", text(school, R.id.school_no_student));
         // find 23: once the reply has closed the loading dialog, its progress thread ends
-        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(call -> call.getClassName().startsWith(MySchoolActivity.class.getName() + "$")));
+        threadEnds(school.progressDoalog, school.handle, 2000);
     }
 
     // J06

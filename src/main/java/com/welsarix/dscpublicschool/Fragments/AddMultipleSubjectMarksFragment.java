@@ -119,6 +119,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
                     Log.e("Logggg", classId1);
                 } catch (Exception e) {
                     Log.e("Exception", e.toString());
+                    classId1 = "";
                 }
                 Log.d("IDDDDD", String.valueOf(ClassID.size()));
                 classSection.clear();
@@ -188,6 +189,10 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
                             JSONArray jsonArray = obj.getJSONArray("exam");
                             JSONArray jsonArray1 = obj.getJSONArray("class");
                             Log.d("jsonArray1", jsonArray.toString());
+                            ExamName.clear();
+                            ExamID.clear();
+                            className.clear();
+                            ClassID.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 final JSONObject obj2 = jsonArray.getJSONObject(i);
@@ -225,7 +230,8 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response", error.toString());
-
+                progressDoalog.dismiss();
+                Toast.makeText(context, "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -357,6 +363,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
                         handle.sendMessage(handle.obtainMessage());
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {

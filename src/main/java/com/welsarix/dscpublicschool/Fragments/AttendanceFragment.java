@@ -166,10 +166,12 @@ public class AttendanceFragment extends Fragment {
                     } else {
                         progressDoalog.dismiss();
                         Toast.makeText(getContext(), "Please select class / section ", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
                     progressDoalog.dismiss();
                     Toast.makeText(getContext(), "Ooops !!! No Internet Connection ", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 main_gone_layout.setVisibility(View.VISIBLE);
                 attend_class_result.setText(class_name);
@@ -375,6 +377,8 @@ public class AttendanceFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response", error.toString());
+                progressDoalog.dismiss();
+                Toast.makeText(getActivity(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
             }
         }
         ) {
@@ -422,6 +426,8 @@ public class AttendanceFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response", error.toString());
+                progressDoalog.dismiss();
+                Toast.makeText(getActivity(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
             }
         }
         ) {
@@ -483,6 +489,7 @@ public class AttendanceFragment extends Fragment {
                         if (progressDoalog.getProgress() == progressDoalog.getMax()) {
                             // Close the progress dialog once it reaches the maximum
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.welsarix.dscpublicschool.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -206,5 +209,55 @@ public class TeacherScreensTest extends SchoolTestBase {
     @Test
     public void leaveApplicationsOfTheTeachersClasses() {
         assertEquals("Aarav Mehta", text(firstRow(LeaveActivity.class, 3), R.id.student_leave));
+    }
+
+    /** Runs the steps with the school server unreachable (the proxy port is one just closed), then reachable again. */
+    private static void offline(Runnable steps) throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    private static void failureShown() {
+        waitFor(() -> "Connectivity error please try again later !!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void attendanceWithTheServerUnreachable() throws IOException {
+        TeacherAttendanceActivity a = open(TeacherAttendanceActivity.class);
+        choose(a.findViewById(R.id.selectClass), 0);
+        choose(a.findViewById(R.id.selectSection), 0);
+        offline(() -> {
+            a.findViewById(R.id.viewTakeAttendance).performClick();
+            failureShown();
+            ShadowToast.reset();
+            a.findViewById(R.id.takeAttendance).performClick();
+            failureShown();
+        });
+    }
+
+    @Test
+    public void marksPageMadeAgain() throws IOException {
+        TeacherReportsActivity a = open(TeacherReportsActivity.class);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        waitFor(() -> ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter() != null);
+        int classes = ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter().getCount();
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);  // the marks page's view is made again and loads again
+        waitFor(() -> ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter() != null);
+        assertEquals(classes, ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter().getCount());
+
+        pager.setCurrentItem(3, false);
+        offline(() -> {
+            pager.setCurrentItem(0, false);
+            failureShown();
+        });
     }
 }

@@ -101,6 +101,7 @@ public class SentFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         Log.d("ResponseSent",response);
                         progressDoalog.dismiss();
 
@@ -112,6 +113,7 @@ public class SentFragment extends Fragment {
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             }
+                            dataList.clear();
                             //traversing through all the object
                             for (int i = 0; i < array.length(); i++) {
                                 //getting message object from json array
@@ -127,6 +129,7 @@ public class SentFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "No data available !!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

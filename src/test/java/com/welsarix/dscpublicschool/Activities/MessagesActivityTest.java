@@ -3,6 +3,8 @@ package com.welsarix.dscpublicschool.Activities;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,5 +35,28 @@ public class MessagesActivityTest extends SchoolTestBase {
         View row = sent.getAdapter().getView(0, null, sent);
         assertEquals("Ravi Sharma", ((TextView) row.findViewById(R.id.sender_nameS)).getText().toString());
         assertEquals("Maths homework", ((TextView) row.findViewById(R.id.msg_subjectS)).getText().toString());
+    }
+
+    private static int sentShown(MessagesActivity activity) {
+        return ((ListView) activity.findViewById(R.id.messageSent_list)).getAdapter().getCount();
+    }
+
+    @Test
+    public void sentTabMadeAgainOrLeftBeforeItsReply() {
+        signIn(STUDENT, "Aarav Mehta", "student");
+        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment sent = fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        waitFor(() -> sentShown(activity) == 1);
+        fm.beginTransaction().detach(sent).commitNow();
+        fm.beginTransaction().attach(sent).commitNow();  // the view is made again and the messages load again
+        waitFor(() -> sentShown(activity) > 0);
+        assertEquals(1, sentShown(activity));
+
+        fm.beginTransaction().detach(sent).commitNow();
+        fm.beginTransaction().attach(sent).commitNow();
+        fm.beginTransaction().remove(sent).commitNow();  // left before the reply: no activity to show it with
+        long replied = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > replied);
     }
 }

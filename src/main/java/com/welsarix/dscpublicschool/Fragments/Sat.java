@@ -82,6 +82,7 @@ public class Sat extends Fragment {
                     public void onResponse(String response) {
                         Log.e("Response", response);
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         try {
                             //converting the string to json object
                             JSONObject jsonObjectentId = new JSONObject(response);
@@ -106,6 +107,7 @@ public class Sat extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "No data available !!", Toast.LENGTH_SHORT).show();
 
                         }
                     }

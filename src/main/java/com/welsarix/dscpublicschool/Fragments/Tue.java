@@ -87,6 +87,7 @@ public class Tue extends Fragment {
 
                         Log.e("Response",response);
                         loading.dismiss();
+                        if (getActivity() == null) return;
 
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -121,6 +122,7 @@ public class Tue extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "No data available !!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -89,6 +89,7 @@ public class Wed extends Fragment {
 
                         Log.e("Response",response);
                         loading.dismiss();
+                        if (getActivity() == null) return;
 
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -122,6 +123,7 @@ public class Wed extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "No data available !!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

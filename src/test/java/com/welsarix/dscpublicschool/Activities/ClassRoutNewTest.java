@@ -2,6 +2,7 @@ package com.welsarix.dscpublicschool.Activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +11,8 @@ import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ClassRoutNewTest extends SchoolTestBase {
 
@@ -27,6 +30,21 @@ public class ClassRoutNewTest extends SchoolTestBase {
                 return ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.weekDay)).getText().toString().equals(day);
             });
             assertEquals(4, ((ListView) routine.findViewById(R.id.inboxl)).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void dayLeftBeforeItsRoutineArrives() {
+        signIn(STUDENT, "Aarav Mehta", "student");
+        for (int tab : new int[]{R.id.sendly, R.id.trashly, R.id.thely, R.id.strly}) {  // Tuesday, Wednesday, Thursday, Saturday
+            ActivityController<ClassRoutNew> screen = Robolectric.buildActivity(ClassRoutNew.class).setup();
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);  // today's routine is in
+            screen.get().findViewById(tab).performClick();
+            screen.get().getFragmentManager().executePendingTransactions();  // the day's view is made and its routine asked for
+            Dialog loading = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();  // the screen goes (e.g. turned) before the reply
+            waitFor(() -> !loading.isShowing());
         }
     }
 }

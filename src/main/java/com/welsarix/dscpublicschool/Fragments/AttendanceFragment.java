@@ -166,10 +166,12 @@ public class AttendanceFragment extends Fragment {
                     } else {
                         progressDoalog.dismiss();
                         Toast.makeText(getContext(), "Please select class / section ", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
                     progressDoalog.dismiss();
                     Toast.makeText(getContext(), "Ooops !!! No Internet Connection ", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 main_gone_layout.setVisibility(View.VISIBLE);
                 attend_class_result.setText(class_name);
@@ -375,6 +377,8 @@ public class AttendanceFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response", error.toString());
+                progressDoalog.dismiss();
+                Toast.makeText(getActivity(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
             }
         }
         ) {
@@ -422,6 +426,8 @@ public class AttendanceFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response", error.toString());
+                progressDoalog.dismiss();
+                Toast.makeText(getActivity(), "Connectivity error please try again later !!", Toast.LENGTH_SHORT).show();
             }
         }
         ) {
@@ -475,7 +481,7 @@ public class AttendanceFragment extends Fragment {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    while (progressDoalog.getProgress() <= progressDoalog.getMax()) {
+                    while (progressDoalog.isShowing() && progressDoalog.getProgress() <= progressDoalog.getMax()) {
                         // Thread will sleep for 200 milliseconds
                         Thread.sleep(200);
                         // Update the progress

@@ -80,6 +80,7 @@ public class Mon extends Fragment {
                         Log.e("URLLLL",Comman_file.local+Comman_file.STUDENT_CLASS_ROUTINE);
                         Log.e("Response",response);
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         try {
                             //converting the string to json object
                             JSONObject jsonObjectentId = new JSONObject(response);
@@ -106,7 +107,7 @@ public class Mon extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Toast.makeText(mContext, "No data available !!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -3,6 +3,7 @@ package com.welsarix.dscpublicschool.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.welsarix.dscpublicschool.SchoolTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ClassRoutNewTest extends SchoolTestBase {
 
@@ -44,6 +47,21 @@ public class ClassRoutNewTest extends SchoolTestBase {
             Intent home = shadowOf(routine).getNextStartedActivity();
             assertEquals(Home_Page.class.getName(), home.getComponent().getClassName());
             assertEquals(flags, home.getFlags() & flags);
+        }
+    }
+
+    @Test
+    public void dayLeftBeforeItsRoutineArrives() {
+        signIn(STUDENT, "Aarav Mehta", "student");
+        for (int tab : new int[]{R.id.inboxly, R.id.sendly, R.id.trashly, R.id.thely, R.id.strly}) {  // Monday to Thursday, Saturday
+            ActivityController<ClassRoutNew> screen = Robolectric.buildActivity(ClassRoutNew.class).setup();
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);  // today's routine is in
+            screen.get().findViewById(tab).performClick();
+            screen.get().getFragmentManager().executePendingTransactions();  // the day's view is made and its routine asked for
+            Dialog loading = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();  // the screen goes (e.g. turned) before the reply
+            waitFor(() -> !loading.isShowing());
         }
     }
 }

@@ -47,7 +47,7 @@ public class ComposeMessageActivityTest extends SchoolTestBase {
     }
 
     @Test
-    public void aStudentsMessageReachesTheChosenTeachersInbox() {
+    public void aStudentsMessageReachesTheChosenTeachersInbox() throws InterruptedException {
         ComposeMessageActivity compose = compose(STUDENT, "Aarav Mehta", "student");
         write(compose, "", "");
         assertEquals("Please Enter your Subject", ((EditText) compose.findViewById(R.id.textSubject)).getError().toString());
@@ -59,6 +59,7 @@ public class ComposeMessageActivityTest extends SchoolTestBase {
         write(compose, "Essay", "May I hand in the essay on Monday?");
         assertNotEquals("Send Successfully", ShadowToast.getTextOfLatestToast()); // the server has not answered yet
         waitFor(() -> "Send Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        threadEnds(compose.progressDoalog, compose.handle, 200);  // find 29
 
         signIn("12", "Neha Patel", "teacher");
         MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class).setup().get();

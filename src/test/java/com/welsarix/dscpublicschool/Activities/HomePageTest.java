@@ -128,7 +128,7 @@ public class HomePageTest extends SchoolTestBase {
 
     // J06
     @Test
-    public void myProfileShowsTheUserAndKeepsAnUpdate() {
+    public void myProfileShowsTheUserAndKeepsAnUpdate() throws InterruptedException {
         Intent toProfile = drawer(home, R.id.nav_my_profile);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, toProfile).setup().get();
         waitFor(() -> text(profile, R.id.textEmail).equals("aarav.mehta@mail.example"));
@@ -136,6 +136,7 @@ public class HomePageTest extends SchoolTestBase {
         ((TextView) profile.findViewById(R.id.textCity)).setText("Surat");
         profile.findViewById(R.id.updateMyProfile).performClick();
         waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        threadEnds(profile.progressDoalog, profile.handle, 200);  // find 14
 
         MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class, toProfile).setup().get();
         waitFor(() -> text(again, R.id.textCity).equals("Surat"));

@@ -41,12 +41,13 @@ public class ParentScreensTest extends SchoolTestBase {
     }
 
     @Test
-    public void eachChildCardOpensItsScreensForThatChild() {
+    public void eachChildCardOpensItsScreensForThatChild() throws InterruptedException {
         ChildActivity children = open(ChildActivity.class);
         ListView list = children.findViewById(R.id.child_list);
         View aarav = row(list, 2, 0);
         assertEquals("Aarav Mehta", ((TextView) aarav.findViewById(R.id.childResult)).getText().toString());
         assertTrue(((DataModelChild) list.getAdapter().getItem(0)).getChild_image().endsWith("images/student.png")); // C-3
+        threadEnds(children.progressDoalog, children.handle, 2000);  // find 26
 
         int[] buttons = {R.id.viewResult, R.id.viewParent, R.id.viewAttendance};
         Class<?>[] screens = {ChildViewResultActivity.class, ChildViewParentActivity.class, ChildViewAttendanceActivity.class};

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -21,19 +23,24 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.welsarix.dscpublicschool.Adapters.AttendanceListAdapterByMspatel;
 import com.welsarix.dscpublicschool.Comman_file;
+import com.welsarix.dscpublicschool.Fragments.AddMultipleSubjectMarksFragment;
+import com.welsarix.dscpublicschool.Fragments.AttendanceFragment;
 import com.welsarix.dscpublicschool.Fragments.MemberListFragment;
 import com.welsarix.dscpublicschool.Models.Model;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -92,6 +99,8 @@ public class TeacherScreensTest extends SchoolTestBase {
         ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_absent)).performClick();
         a.findViewById(R.id.takeAttendance).performClick();
         waitFor(() -> "Attendance saved for 1 student(s)".equals(ShadowToast.getTextOfLatestToast()));
+        List<android.app.Fragment> taking = a.getFragmentManager().getFragments();  // find 11
+        threadEnds((Dialog) field(taking, AttendanceFragment.class, "progressDoalog"), (Handler) field(taking, AttendanceFragment.class, "handle"), 200);
 
         assertTrue(post("attendance_filter.php", "user_id=" + STUDENT).contains("{\"status\":\"Absent\",\"attendence_date\":\"" + today + "\"}"));
         assertTrue(!post("attendance_filter.php", "user_id=24").contains(today));
@@ -128,6 +137,7 @@ public class TeacherScreensTest extends SchoolTestBase {
         body.setText("The class picnic is on Friday.");
         a.findViewById(R.id.send_btnT).performClick();
         waitFor(() -> "Message sent to 2 parent(s)".equals(ShadowToast.getTextOfLatestToast()));
+        threadEnds(a.progressDoalog, a.handle, 200);  // find 13
         assertTrue(post("message_inbox.php", "user_id=32").contains("The class picnic is on Friday."));
     }
 
@@ -148,7 +158,7 @@ public class TeacherScreensTest extends SchoolTestBase {
     }
 
     @Test
-    public void reportsPages() {
+    public void reportsPages() throws Exception {
         TeacherReportsActivity a = open(TeacherReportsActivity.class);
         ViewPager pager = a.findViewById(R.id.viewpager);
 
@@ -162,6 +172,8 @@ public class TeacherScreensTest extends SchoolTestBase {
         ListView marks = a.findViewById(R.id.marksList);
         waitFor(() -> marks.getAdapter() != null && marks.getAdapter().getCount() > 0);
         assertEquals("Aarav Mehta", ((TextView) marks.getChildAt(0).findViewById(R.id.student)).getText().toString());
+        List<Fragment> pages = a.getSupportFragmentManager().getFragments();  // find 24
+        threadEnds((Dialog) field(pages, AddMultipleSubjectMarksFragment.class, "progressDoalog"), (Handler) field(pages, AddMultipleSubjectMarksFragment.class, "handle"), 200);
 
         // J39 student-fail chart
         pager.setCurrentItem(1);
@@ -296,13 +308,18 @@ public class TeacherScreensTest extends SchoolTestBase {
     }
 
     private static Object member(TeacherReportsActivity a, String field) throws Exception {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof MemberListFragment) {
-                Field it = MemberListFragment.class.getDeclaredField(field);
+        return field(a.getSupportFragmentManager().getFragments(), MemberListFragment.class, field);
+    }
+
+    /** A field of the first of the fragments that is of the given class. */
+    private static Object field(List<?> fragments, Class<?> type, String field) throws Exception {
+        for (Object f : fragments)
+            if (type.isInstance(f)) {
+                Field it = type.getDeclaredField(field);
                 it.setAccessible(true);
                 return it.get(f);
             }
-        throw new AssertionError("no member list tab");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     // find 28: the member list's view made again (the pager went two tabs away and back) lists each member once
@@ -336,5 +353,55 @@ public class TeacherScreensTest extends SchoolTestBase {
         } finally {
             startServer();
         }
+    }
+
+    /** Runs the steps with the school server unreachable (the proxy port is one just closed), then reachable again. */
+    private static void offline(Runnable steps) throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    private static void failureShown() {
+        waitFor(() -> "Connectivity error please try again later !!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void attendanceWithTheServerUnreachable() throws IOException {
+        TeacherAttendanceActivity a = open(TeacherAttendanceActivity.class);
+        choose(a.findViewById(R.id.selectClass), 0);
+        choose(a.findViewById(R.id.selectSection), 0);
+        offline(() -> {
+            a.findViewById(R.id.viewTakeAttendance).performClick();
+            failureShown();
+            ShadowToast.reset();
+            a.findViewById(R.id.takeAttendance).performClick();
+            failureShown();
+        });
+    }
+
+    @Test
+    public void marksPageMadeAgain() throws IOException {
+        TeacherReportsActivity a = open(TeacherReportsActivity.class);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        waitFor(() -> ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter() != null);
+        int classes = ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter().getCount();
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);  // the marks page's view is made again and loads again
+        waitFor(() -> ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter() != null);
+        assertEquals(classes, ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter().getCount());
+
+        pager.setCurrentItem(3, false);
+        offline(() -> {
+            pager.setCurrentItem(0, false);
+            failureShown();
+        });
     }
 }

@@ -1,6 +1,19 @@
 package com.welsarix.dscpublicschool;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class Comman_file {
+
+    private static RequestQueue queue;
+
+    // the app's one request queue: each new queue starts threads that are never stopped
+    public static synchronized RequestQueue queue(Context context) {
+        if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
+        return queue;
+    }
 
     // base url of the chosen school (its site_url), set by every screen from the SchoolID prefs
     public static String local = "";

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.CalendarAdapter;
 import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.R;
@@ -297,7 +296,7 @@ public class CalendarView extends AppCompatActivity {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 
@@ -348,7 +347,7 @@ public class CalendarView extends AppCompatActivity {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 

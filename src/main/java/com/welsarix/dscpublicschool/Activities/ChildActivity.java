@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.ChildAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
@@ -171,7 +170,7 @@ public class ChildActivity extends AppCompatActivity {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.ClassRoutineAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
@@ -150,7 +149,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
             };
 
             // Add the request to the RequestQueue.
-            RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue= Comman_file.queue(getApplicationContext());
             requestQueue.add(stringRequest);
 
         }else
@@ -223,7 +222,7 @@ public class ClassRoutinesActivity extends AppCompatActivity {
             };
 
             // Add the request to the RequestQueue.
-            RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue= Comman_file.queue(getApplicationContext());
             requestQueue.add(stringRequest);
         }
     }

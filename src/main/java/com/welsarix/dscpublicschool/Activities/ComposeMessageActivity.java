@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.SpinnerAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
@@ -230,7 +229,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
 
     private void loadSpinnerData(String url) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url, new Response.Listener<String>()
         {
             @Override
@@ -286,7 +285,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
 
     }
     private void loadSpinnerDataTeacher() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,Comman_file.local + Comman_file.MESSAGE_NEW_COMPOSE1_URL, new Response.Listener<String>()
         {
             @Override
@@ -397,7 +396,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         requestQueue.add(stringRequest);
 
     }

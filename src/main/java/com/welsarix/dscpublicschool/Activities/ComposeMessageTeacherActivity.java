@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.SpinnerAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
@@ -198,7 +197,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
     }
 
     private void loadSpinnerData(String url) {
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = Comman_file.queue(getApplicationContext());
         StringRequest strReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -281,7 +280,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
 
 
     private void loadSpinnerDataParent() {
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = Comman_file.queue(getApplicationContext());
         StringRequest strReq = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.MESSAGE_NEW_COMPOSE_URL,
                 new Response.Listener<String>() {
                     @Override
@@ -409,7 +408,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         requestQueue.add(stringRequest);
 
     }

@@ -40,7 +40,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.CustomAdapter;
 import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.ForceUpdateAsync;
@@ -778,7 +777,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
 
     public void cllOther() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.LOG_OUT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -814,7 +813,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
     }
 
     public void FCMUpdate() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Comman_file.queue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.TOKENUPDATE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

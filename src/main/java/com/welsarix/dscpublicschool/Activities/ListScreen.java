@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.R;
@@ -95,7 +94,7 @@ abstract class ListScreen<T> extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        Comman_file.queue(getApplicationContext()).add(request);
     }
 
     /** Shows the reply's rows through adapter() in R.id.list; a screen whose reply is one record overrides this. */

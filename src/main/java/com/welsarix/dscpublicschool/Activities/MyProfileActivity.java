@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.R;
@@ -174,7 +173,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
     public void loadDeatailOfUser() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Comman_file.queue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.PROFILE_VIEW,
                 new Response.Listener<String>() {
@@ -271,7 +270,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
     public void updateDeatailOfUser() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Comman_file.queue(this);
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.PROFILE_UPDATE,
                     new Response.Listener<String>() {

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.SelectSchoolAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
@@ -151,7 +150,7 @@ public class SchoolSelectActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(SchoolSelectActivity.this).add(stringRequest);
+        Comman_file.queue(SchoolSelectActivity.this).add(stringRequest);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.SpinnerAdapter;
 import com.welsarix.dscpublicschool.Adapters.StudentAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
@@ -202,7 +201,7 @@ public class StudentActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        Comman_file.queue(getApplicationContext()).add(stringRequest);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -260,7 +259,7 @@ public class StudentActivity extends AppCompatActivity {
             }
 
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        Comman_file.queue(getApplicationContext()).add(stringRequest);
 
     }
 
@@ -323,7 +322,7 @@ public class StudentActivity extends AppCompatActivity {
             }
 
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        Comman_file.queue(getApplicationContext()).add(stringRequest);
     }
 
     @Override

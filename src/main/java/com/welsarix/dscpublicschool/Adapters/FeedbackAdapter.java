@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.Models.DataModelFeedback;
 import com.welsarix.dscpublicschool.R;
@@ -167,6 +166,6 @@ public class FeedbackAdapter extends ArrayAdapter<DataModelFeedback> {
                 return params;
             }
         };
-        Volley.newRequestQueue(mCtx).add(stringRequest);
+        Comman_file.queue(mCtx).add(stringRequest);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Activities.MapsActivity;
 import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.Models.DataModelTransport;
@@ -159,7 +158,7 @@ public class TransportAdapter extends ArrayAdapter<DataModelTransport> {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
+        RequestQueue requestQueue = Comman_file.queue(mCtx);
         requestQueue.add(response);
     }
 

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.MyBaseAdapter;
 import com.welsarix.dscpublicschool.Adapters.SpinnerAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
@@ -173,7 +172,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
 
 
     public void cll() {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Comman_file.queue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.MANAGE_MARKS,
                 new Response.Listener<String>() {
                     @Override
@@ -249,7 +248,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
 
 
     public void cllOther() {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Comman_file.queue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.MANAGE_MARKS,
                 new Response.Listener<String>() {
                     @Override
@@ -341,7 +340,7 @@ public class AddMultipleSubjectMarksFragment extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        Comman_file.queue(context).add(stringRequest);
     }
 
     //loader........Progress Dialog......

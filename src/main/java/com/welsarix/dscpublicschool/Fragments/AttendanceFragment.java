@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.AttendanceListAdapter;
 import com.welsarix.dscpublicschool.Adapters.SpinnerAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
@@ -196,7 +195,7 @@ public class AttendanceFragment extends Fragment {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void cll() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Comman_file.queue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Comman_file.local+Comman_file.MANAGE_MARKS,
                 new Response.Listener<String>() {
@@ -261,7 +260,7 @@ public class AttendanceFragment extends Fragment {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void cllOther() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Comman_file.queue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Comman_file.local+Comman_file.MANAGE_MARKS,
                 new Response.Listener<String>() {
@@ -329,7 +328,7 @@ public class AttendanceFragment extends Fragment {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void attendanceViewTake() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Comman_file.queue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Comman_file.local+Comman_file.VIEW_TAKE_ATTENDANCE, new Response.Listener<String>() {
             @Override
@@ -402,7 +401,7 @@ public class AttendanceFragment extends Fragment {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void takeAttendance() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Comman_file.queue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local+(Comman_file.TAKE_ATTENDANCE), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.MemberListAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
@@ -148,7 +147,7 @@ public class MemberListFragment extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        Comman_file.queue(getContext()).add(stringRequest);
     }
     public void progress()
     {

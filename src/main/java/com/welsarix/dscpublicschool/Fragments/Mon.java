@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.MondayAdapter;
 import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.Models.DataModelMonday;
@@ -128,6 +127,6 @@ public class Mon extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        Comman_file.queue(getActivity()).add(stringRequest);
     }
 }

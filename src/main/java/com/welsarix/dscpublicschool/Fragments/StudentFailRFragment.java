@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.SpinnerAdapter;
 import com.welsarix.dscpublicschool.CheckNetwork;
 import com.welsarix.dscpublicschool.Comman_file;
@@ -208,7 +207,7 @@ public class StudentFailRFragment extends Fragment {
 
 
     public void cll() {
-        RequestQueue queueone = Volley.newRequestQueue(getActivity());
+        RequestQueue queueone = Comman_file.queue(getActivity());
         StringRequest sr = new StringRequest(Request.Method.POST, Comman_file.local + Comman_file.MANAGE_MARKS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -368,7 +367,7 @@ public class StudentFailRFragment extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        Comman_file.queue(getActivity()).add(stringRequest);
 
 
     }

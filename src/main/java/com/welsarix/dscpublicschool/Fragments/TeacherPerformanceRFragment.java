@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.CheckNetwork;
 
 import com.welsarix.dscpublicschool.Comman_file;
@@ -95,7 +94,7 @@ public class TeacherPerformanceRFragment extends Fragment {
             return view;
         }
         // pass and fail marks of each teacher's subjects, one bar group per teacher
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.POST, Comman_file.local + JSON_URL,
+        Comman_file.queue(getActivity()).add(new StringRequest(Request.Method.POST, Comman_file.local + JSON_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welsarix.dscpublicschool.Adapters.MondayAdapter;
 import com.welsarix.dscpublicschool.Comman_file;
 import com.welsarix.dscpublicschool.Models.DataModelMonday;
@@ -144,7 +143,7 @@ public class Tue extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Comman_file.queue(getActivity());
         requestQueue.add(stringRequest);
     }
 }

@@ -1,6 +1,7 @@
 package com.welsarix.dscpublicschool.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,23 @@ public class ComposeMessageActivityTest extends SchoolTestBase {
         pickClass(compose, 1, "Ravi Sharma");
         write(compose, "Bus", "Diya will take the later bus today.");
         assertEquals("Please Select Class Teacher", ShadowToast.getTextOfLatestToast());
+    }
+
+    // finds 5, 25: a send the server never got keeps the message, closes the dialog and says so
+    @Test
+    public void aFailedSendKeepsTheMessageAndSaysSo() {
+        ComposeMessageActivity compose = compose(STUDENT, "Aarav Mehta", "student");
+        Spinner teachers = pickClass(compose, 0, "Ravi Sharma");
+        teachers.setSelection(1);
+        waitFor(() -> teachers.getSelectedItem().equals("Neha Patel"));
+        server.stop();
+        try {
+            write(compose, "Essay", "May I hand in the essay on Monday?");
+            waitFor(() -> "Connectivity error please try again later !!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            startServer();
+        }
+        assertEquals("May I hand in the essay on Monday?", ((EditText) compose.findViewById(R.id.textMessage)).getText().toString());
+        assertFalse(compose.progressDoalog.isShowing());
     }
 }

@@ -59,6 +59,21 @@ public abstract class SchoolTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Steps of a test that may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the school server stopped, then starts it again from its seed. */
+    protected static void offline(Steps steps) throws Exception {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            startServer();
+        }
+    }
+
     /** Stores the school as SchoolSelectActivity does. */
     protected static void storeSchool() {
         context().getSharedPreferences("SchoolID", 0).edit()

@@ -42,17 +42,14 @@ public class ClassRoutinesActivityTest extends SchoolTestBase {
 
     // finds 27, 33: with the server gone, a student's and a parent's dialog closes and the failure is told
     @Test
-    public void aFailedRequestClosesTheDialogAndSaysSo() {
-        server.stop();
-        try {
+    public void aFailedRequestClosesTheDialogAndSaysSo() throws Exception {
+        offline(() -> {
             open(STUDENT, "student");
             dialogClosesSaying("Connectivity error please try again later !!");
             ShadowToast.reset();
             open(PARENT, "parent");
             dialogClosesSaying("Connectivity error please try again later !!");
-        } finally {
-            startServer();
-        }
+        });
     }
 
     // find 39: a parent with no routine (the administrator: no children, no lessons)

@@ -86,18 +86,15 @@ public class ComposeMessageActivityTest extends SchoolTestBase {
 
     // finds 5, 25: a send the server never got keeps the message, closes the dialog and says so
     @Test
-    public void aFailedSendKeepsTheMessageAndSaysSo() {
+    public void aFailedSendKeepsTheMessageAndSaysSo() throws Exception {
         ComposeMessageActivity compose = compose(STUDENT, "Aarav Mehta", "student");
         Spinner teachers = pickClass(compose, 0, "Ravi Sharma");
         teachers.setSelection(1);
         waitFor(() -> teachers.getSelectedItem().equals("Neha Patel"));
-        server.stop();
-        try {
+        offline(() -> {
             write(compose, "Essay", "May I hand in the essay on Monday?");
             waitFor(() -> "Connectivity error please try again later !!".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            startServer();
-        }
+        });
         assertEquals("May I hand in the essay on Monday?", ((EditText) compose.findViewById(R.id.textMessage)).getText().toString());
         assertFalse(compose.progressDoalog.isShowing());
     }

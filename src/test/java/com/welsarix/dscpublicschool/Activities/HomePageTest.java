@@ -210,10 +210,9 @@ public class HomePageTest extends SchoolTestBase {
 
     // finds 16, 38: with the server out of reach the loading dialog closes and the screen says so
     @Test
-    public void mySchoolAndMyProfileSayWhenTheServerCannotBeReached() {
+    public void mySchoolAndMyProfileSayWhenTheServerCannotBeReached() throws Exception {
         String failed = "Connectivity error please try again later !!";
-        server.stop();
-        try {
+        offline(() -> {
             MySchoolActivity school = Robolectric.buildActivity(MySchoolActivity.class).setup().get();
             waitFor(() -> !school.progressDoalog.isShowing());
             assertEquals(failed, ShadowToast.getTextOfLatestToast());
@@ -225,8 +224,6 @@ public class HomePageTest extends SchoolTestBase {
             profile.findViewById(R.id.updateMyProfile).performClick();  // an update that fails says so too
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        } finally {
-            startServer();
-        }
+        });
     }
 }

@@ -30,11 +30,9 @@ import com.welsarix.dscpublicschool.Models.Model;
 import com.welsarix.dscpublicschool.R;
 import com.welsarix.dscpublicschool.SchoolTestBase;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -232,20 +230,17 @@ public class TeacherScreensTest extends SchoolTestBase {
 
     // as find 5, on the teacher's compose: a send the server never got keeps the message and says so
     @Test
-    public void aFailedSendKeepsTheMessage() {
+    public void aFailedSendKeepsTheMessage() throws Exception {
         ComposeMessageTeacherActivity a = open(ComposeMessageTeacherActivity.class);
         choose(a.findViewById(R.id.select_clasT), 0);
         waitFor(() -> ((Spinner) a.findViewById(R.id.msg_toT)).getAdapter().getCount() > 1);
         EditText body = a.findViewById(R.id.textMessageT);
         ((EditText) a.findViewById(R.id.textSubjectT)).setText("Picnic");
         body.setText("The class picnic is on Friday.");
-        server.stop();
-        try {
+        offline(() -> {
             a.findViewById(R.id.send_btnT).performClick();
             waitFor(() -> "Message not send!!!!!".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            startServer();
-        }
+        });
         assertEquals("The class picnic is on Friday.", body.getText().toString());
         assertFalse(a.progressDoalog.isShowing());
     }
@@ -346,26 +341,10 @@ public class TeacherScreensTest extends SchoolTestBase {
     // find 21: with the server gone the member list's dialog closes
     @Test
     public void memberListFailureClosesItsDialog() throws Exception {
-        server.stop();
-        try {
+        offline(() -> {
             ProgressDialog dialog = (ProgressDialog) member(memberTab(), "progressDoalog");
             waitFor(() -> !dialog.isShowing());
-        } finally {
-            startServer();
-        }
-    }
-
-    /** Runs the steps with the school server unreachable (the proxy port is one just closed), then reachable again. */
-    private static void offline(Runnable steps) throws IOException {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     private static void failureShown() {
@@ -374,7 +353,7 @@ public class TeacherScreensTest extends SchoolTestBase {
     }
 
     @Test
-    public void attendanceWithTheServerUnreachable() throws IOException {
+    public void attendanceWithTheServerUnreachable() throws Exception {
         TeacherAttendanceActivity a = open(TeacherAttendanceActivity.class);
         choose(a.findViewById(R.id.selectClass), 0);
         choose(a.findViewById(R.id.selectSection), 0);
@@ -388,7 +367,7 @@ public class TeacherScreensTest extends SchoolTestBase {
     }
 
     @Test
-    public void marksPageMadeAgain() throws IOException {
+    public void marksPageMadeAgain() throws Exception {
         TeacherReportsActivity a = open(TeacherReportsActivity.class);
         ViewPager pager = a.findViewById(R.id.viewpager);
         waitFor(() -> ((Spinner) a.findViewById(R.id.spinnerSlctExam1)).getAdapter() != null);

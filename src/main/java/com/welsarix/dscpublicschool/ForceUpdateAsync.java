@@ -33,7 +33,7 @@ public class ForceUpdateAsync extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         if (!CheckNetwork.isInternetAvailable(context))
             return null;
-        SharedPreferences school = context.getSharedPreferences("SchoolID", 0);
+        SharedPreferences school = context.getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(school.getString("SchoolUrl[position]", "") + Comman_file.APP_VERSION).openConnection();
             connection.setDoOutput(true);

@@ -10,7 +10,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).commit();
+        getSharedPreferences("ah_firebase", MODE_PRIVATE).edit().putString("regId", token).commit();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class CalendarView extends AppCompatActivity {
         late = (TextView) findViewById(R.id.late);
         totalDays = (TextView) findViewById(R.id.totalDays);
 
-        SharedPreferences sharedPreferen1s = getSharedPreferences("SchoolID", 0);
+        SharedPreferences sharedPreferen1s = getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
         id_of_school = sharedPreferen1s.getInt("id[position]", 0);
         schoolUrl = sharedPreferen1s.getString("SchoolUrl[position]", "");
         Log.e("UIDDDDDD", String.valueOf(id_of_school) + "    " + schoolUrl);

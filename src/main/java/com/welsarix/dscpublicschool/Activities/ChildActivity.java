@@ -72,7 +72,7 @@ public class ChildActivity extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.child_list);
         dataList = new ArrayList<>();
-        SharedPreferences sharedPreferen1s = getSharedPreferences("SchoolID", 0);
+        SharedPreferences sharedPreferen1s = getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
         schoolUrl = sharedPreferen1s.getString("SchoolUrl[position]", "");
         database_name = sharedPreferen1s.getString("database_name", "");
         database_user = sharedPreferen1s.getString("database_user", "");

@@ -21,7 +21,7 @@ public class ChildViewAttendanceActivity extends ListScreen<DataModelChildAttend
 
     @Override
     String userId() {
-        return getSharedPreferences("ChildId", 0).getString("user_id", "");
+        return getSharedPreferences("ChildId", MODE_PRIVATE).getString("user_id", "");
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ChildViewParentActivity extends ListScreen<Void> {
 
     @Override
     String userId() {
-        return getSharedPreferences("ChildId", 0).getString("user_id", "");
+        return getSharedPreferences("ChildId", MODE_PRIVATE).getString("user_id", "");
     }
 
     @Override

@@ -21,8 +21,8 @@ public class ChildViewResultActivity extends ListScreen<DataModelChildResult> {
     /** A student's own results; a parent's come from a child's card, whose id ChildId/user_id holds. */
     @Override
     String userId() {
-        return getSharedPreferences("Login", 0).getString("user_role", "").equalsIgnoreCase("parent")
-                ? getSharedPreferences("ChildId", 0).getString("user_id", "") : super.userId();
+        return getSharedPreferences("Login", MODE_PRIVATE).getString("user_role", "").equalsIgnoreCase("parent")
+                ? getSharedPreferences("ChildId", MODE_PRIVATE).getString("user_id", "") : super.userId();
     }
 
     @Override

@@ -249,7 +249,7 @@ public class ClassRoutNew extends AppCompatActivity{
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        SharedPreferences update = getSharedPreferences("tab", 0);
+        SharedPreferences update = getSharedPreferences("tab", Context.MODE_PRIVATE);
         update.getInt("tab", 100);
         savedInstanceState.putInt("CurrentTab", update.getInt("tab", 100));
     }

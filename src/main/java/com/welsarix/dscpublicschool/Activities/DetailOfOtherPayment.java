@@ -21,7 +21,7 @@ public class DetailOfOtherPayment extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        SharedPreferences bill = getSharedPreferences("OtherPayment1", 0);
+        SharedPreferences bill = getSharedPreferences("OtherPayment1", MODE_PRIVATE);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < KEYS.length; i++)
             text.append(LABELS[i]).append(": ").append(bill.getString(KEYS[i], "")).append('\n');

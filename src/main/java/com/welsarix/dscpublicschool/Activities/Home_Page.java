@@ -152,7 +152,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
     protected void onCreate(Bundle savedInstanceState) {
      super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_page);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         regId = pref.getString("regId", "");
         Log.e("FirebaseregId", regId);
         sharedPreferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
@@ -168,7 +168,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
         navVersion = menu.findItem(R.id.nav_version);
         navVersion.setTitle("                          Version : 2.6");
 
-        SharedPreferences pref_Store = getSharedPreferences("Login", 0);
+        SharedPreferences pref_Store = getSharedPreferences("Login", Context.MODE_PRIVATE);
         final String user_name = pref_Store.getString("display_name", null);
         final String user_role = pref_Store.getString("user_role", null);
         id = pref_Store.getString("id", null);
@@ -768,7 +768,7 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
     }
 
     public void finishSession() {
-        SharedPreferences preferences = getSharedPreferences("Login", 0);
+        SharedPreferences preferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.commit();

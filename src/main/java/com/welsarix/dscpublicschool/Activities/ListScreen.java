@@ -48,7 +48,7 @@ abstract class ListScreen<T> extends AppCompatActivity {
     }
 
     String userId() {
-        return getSharedPreferences("Login", 0).getString("id", "");
+        return getSharedPreferences("Login", MODE_PRIVATE).getString("id", "");
     }
 
     @Override
@@ -58,7 +58,7 @@ abstract class ListScreen<T> extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        final SharedPreferences school = getSharedPreferences("SchoolID", 0);
+        final SharedPreferences school = getSharedPreferences("SchoolID", MODE_PRIVATE);
         Comman_file.local = school.getString("SchoolUrl[position]", "");
         if (!CheckNetwork.isInternetAvailable(this)) {
             Toast.makeText(getApplicationContext(), "Ooops !!! No Internet Connection ", Toast.LENGTH_SHORT).show();

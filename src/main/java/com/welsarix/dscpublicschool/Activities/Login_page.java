@@ -40,13 +40,13 @@ public class Login_page extends AppCompatActivity {
             config.setLocale(locale);
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
-        if (getSharedPreferences("Login", 0).getString("id", null) != null) {
+        if (getSharedPreferences("Login", MODE_PRIVATE).getString("id", null) != null) {
             openHome();
             return;
         }
         setContentView(R.layout.activity_login);
 
-        SharedPreferences school = getSharedPreferences("SchoolID", 0);
+        SharedPreferences school = getSharedPreferences("SchoolID", MODE_PRIVATE);
         database_name = school.getString("database_name", "");
         database_user = school.getString("database_user", "");
         database_pass = school.getString("database_pass", "");
@@ -79,14 +79,14 @@ public class Login_page extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), user.getString("message"), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    getSharedPreferences("Login", 0).edit()
+                    getSharedPreferences("Login", MODE_PRIVATE).edit()
                             .putString("id", user.getString("id"))
                             .putString("display_name", user.getString("display_name"))
                             .putString("user_role", user.getString("user_role"))
                             .putString("user_image", user.optString("user_image"))
                             .putString("cover_image", user.optString("cover_image"))
                             .commit();
-                    getSharedPreferences("User_Role", 0).edit().putString("user_role", user.getString("user_role")).commit();
+                    getSharedPreferences("User_Role", MODE_PRIVATE).edit().putString("user_role", user.getString("user_role")).commit();
                     openHome();
                 } catch (JSONException e) {
                     Log.e("JSONException", e.toString());

@@ -63,7 +63,7 @@ public class MyProfileActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        SharedPreferences showSLider = getSharedPreferences("SchoolID", 0);
+        SharedPreferences showSLider = getSharedPreferences("SchoolID", MODE_PRIVATE);
         schoolUrl = showSLider.getString("SchoolUrl[position]", "");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;
@@ -78,7 +78,7 @@ public class MyProfileActivity extends AppCompatActivity {
         AY_lin = (LinearLayout) findViewById(R.id.AY_lin);
 
 
-        SharedPreferences LoggedIn = getSharedPreferences("Login", 0);
+        SharedPreferences LoggedIn = getSharedPreferences("Login", MODE_PRIVATE);
         name = LoggedIn.getString("display_name", null);
         id = LoggedIn.getString("id", null);
         user_image = LoggedIn.getString("user_image", null);

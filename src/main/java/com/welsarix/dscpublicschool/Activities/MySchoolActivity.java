@@ -65,7 +65,7 @@ public class MySchoolActivity extends AppCompatActivity {
 
         progress();
 
-        SharedPreferences showSLider = getSharedPreferences("SchoolID", 0);
+        SharedPreferences showSLider = getSharedPreferences("SchoolID", MODE_PRIVATE);
         schoolUrl = showSLider.getString("SchoolUrl[position]", "");
         database_name = showSLider.getString("database_name","");
         database_user = showSLider.getString("database_user","");

@@ -23,7 +23,7 @@ public class OtherPaymentActivity extends ListScreen<DataModelOtherPayment> {
     /** Also keeps each row's bill in the prefs "OtherPayment[row]", which the row's "view bill" button opens. */
     @Override
     DataModelOtherPayment row(JSONObject o) throws JSONException {
-        getSharedPreferences("OtherPayment[" + count++ + "]", 0).edit()
+        getSharedPreferences("OtherPayment[" + count++ + "]", MODE_PRIVATE).edit()
                 .putString("type_of_fees", o.getString("fee_type"))
                 .putString("name_of_child", o.getString("s_name"))
                 .putString("child_class", o.getString("cls_name"))

@@ -33,12 +33,12 @@ public class ResetPasswordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reset_password);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        SharedPreferences school = getSharedPreferences("SchoolID", 0);
+        SharedPreferences school = getSharedPreferences("SchoolID", MODE_PRIVATE);
         database_name = school.getString("database_name", "");
         database_user = school.getString("database_user", "");
         database_pass = school.getString("database_pass", "");
         Comman_file.local = school.getString("SchoolUrl[position]", "");
-        id = getSharedPreferences("Login", 0).getString("id", null);
+        id = getSharedPreferences("Login", MODE_PRIVATE).getString("id", null);
 
         oldPassText = (EditText) findViewById(R.id.old_password);
         newPassText = (EditText) findViewById(R.id.new_password);

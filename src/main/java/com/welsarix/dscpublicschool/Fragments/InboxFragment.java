@@ -44,7 +44,7 @@ public class InboxFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inbox, container, false);
         message_inbox = (ListView) view.findViewById(R.id.messageInbox_list);
-        SharedPreferences prefs = getActivity().getSharedPreferences("SchoolID", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
         database_name = prefs.getString("database_name", "");
         database_user = prefs.getString("database_user", "");
         database_pass = prefs.getString("database_pass", "");

@@ -66,7 +66,7 @@ public class MemberListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_member_list, container, false);
         member_list = (ListView) view.findViewById(R.id.member_list);
-        SharedPreferences prefs = getActivity().getSharedPreferences("SchoolID",0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
         schoolUrl = prefs.getString("SchoolUrl[position]","");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;

@@ -54,7 +54,7 @@ public class Sat extends Fragment {
         prefs.getString("display_name", null);
         id = prefs.getString("id", null);
         Log.d("IdOf LoggedIn", id);
-        SharedPreferences prefs1 = getActivity().getSharedPreferences("SchoolID", 0);
+        SharedPreferences prefs1 = getActivity().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
         schoolUrl = prefs1.getString("SchoolUrl[position]", "");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;

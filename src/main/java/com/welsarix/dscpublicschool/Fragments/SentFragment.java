@@ -71,7 +71,7 @@ public class SentFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sent, container, false);
         message_inbox = (ListView) view.findViewById(R.id.messageSent_list);
-        SharedPreferences prefs = getActivity().getSharedPreferences("SchoolID",0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
         database_name = prefs.getString("database_name", "");
         database_user = prefs.getString("database_user", "");
         database_pass = prefs.getString("database_pass", "");

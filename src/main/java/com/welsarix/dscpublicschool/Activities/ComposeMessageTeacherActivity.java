@@ -272,7 +272,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
 
         };
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         rq.add(strReq);
 
@@ -351,7 +351,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
 
         };
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         rq.add(strReq);
 

@@ -97,7 +97,7 @@ public class AttendanceListAdapterByMspatel extends BaseAdapter {
                                     // The values 0, 1 and 2 are also the child indexes used when
                                     // binding. They record "p", "a" and "l" respectively.
                                     case R.id.answer0:
-                                        element.current = 0;
+                                        element.current = Model.ANSWER_ONE_SELECTED;
 
                                         if(mm == true){
                                             Comman_file.stetus = Comman_file.stetus + "," + "p";
@@ -106,7 +106,7 @@ public class AttendanceListAdapterByMspatel extends BaseAdapter {
 
                                         break;
                                     case R.id.answer1:
-                                        element.current = 1;
+                                        element.current = Model.ANSWER_TWO_SELECTED;
                                         if(mm == true) {
                                             Comman_file.stetus = Comman_file.stetus + "," + "a";
                                             Comman_file.User_id = Comman_file.User_id + "," + list.get(pos).getUser_id();
@@ -114,7 +114,7 @@ public class AttendanceListAdapterByMspatel extends BaseAdapter {
 
                                         break;
                                     case R.id.answer2:
-                                        element.current = 2;
+                                        element.current = Model.ANSWER_THREE_SELECTED;
                                         if(mm == true){
                                             Comman_file.stetus = Comman_file.stetus + "," + "l";
                                             Comman_file.User_id = Comman_file.User_id + "," + list.get(pos).getUser_id();
@@ -122,8 +122,8 @@ public class AttendanceListAdapterByMspatel extends BaseAdapter {
 
                                         break;
                                     default:
-                                        // 1000 marks a row with no selection.
-                                        element.current = 1000;
+                                        // NONE marks a row with no selection.
+                                        element.current = Model.NONE;
                                         break;
 
                                 }
@@ -143,10 +143,10 @@ public class AttendanceListAdapterByMspatel extends BaseAdapter {
 
         // getChildAt(current) relies on answer0, answer1 and answer2 being the group's first three
         // children, in that order.
-        if(list.get(position).current != 1000)
+        if(list.get(position).current != Model.NONE)
         ((RadioButton)holder.group.getChildAt(list.get(position).current)).setChecked(true);
         else {
-            // clearCheck fires the listener with -1, so current becomes 1000. The check on answer0
+            // clearCheck fires the listener with -1, so current becomes NONE. The check on answer0
             // then sets current to 0, so an unset row defaults to present.
             holder.group.clearCheck();
             holder.group.check(R.id.answer0);

@@ -191,7 +191,7 @@ public class CalendarAdapter extends BaseAdapter {
 
         // figure size of the array
         int totalDays = month.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int firstDay = (int) month.get(Calendar.DAY_OF_WEEK);
+        int firstDay = month.get(Calendar.DAY_OF_WEEK);
 
         if (firstDay == Calendar.SUNDAY){
             days = new String[totalDays + FIRST_DAY_OF_WEEK];

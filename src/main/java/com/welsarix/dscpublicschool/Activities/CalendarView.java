@@ -76,17 +76,17 @@ public class CalendarView extends AppCompatActivity {
         late = (TextView) findViewById(R.id.late);
         totalDays = (TextView) findViewById(R.id.totalDays);
 
-        SharedPreferences sharedPreferen1s = getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
-        id_of_school = sharedPreferen1s.getInt("id[position]", 0);
-        schoolUrl = sharedPreferen1s.getString("SchoolUrl[position]", "");
+        SharedPreferences school = getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
+        id_of_school = school.getInt("id[position]", 0);
+        schoolUrl = school.getString("SchoolUrl[position]", "");
         Log.e("UIDDDDDD", String.valueOf(id_of_school) + "    " + schoolUrl);
         Comman_file.local = "";
         Comman_file.local = schoolUrl;
 
 
-        database_name = sharedPreferen1s.getString("database_name", "");
-        database_user = sharedPreferen1s.getString("database_user", "");
-        database_pass = sharedPreferen1s.getString("database_pass", "");
+        database_name = school.getString("database_name", "");
+        database_user = school.getString("database_user", "");
+        database_pass = school.getString("database_pass", "");
 
         SharedPreferences sharedPreference1 = getSharedPreferences("Login", Context.MODE_PRIVATE);
         sharedPreference1.getString("display_name", "");

@@ -72,11 +72,11 @@ public class ChildActivity extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.child_list);
         dataList = new ArrayList<>();
-        SharedPreferences sharedPreferen1s = getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
-        schoolUrl = sharedPreferen1s.getString("SchoolUrl[position]", "");
-        database_name = sharedPreferen1s.getString("database_name", "");
-        database_user = sharedPreferen1s.getString("database_user", "");
-        database_pass = sharedPreferen1s.getString("database_pass", "");
+        SharedPreferences school = getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
+        schoolUrl = school.getString("SchoolUrl[position]", "");
+        database_name = school.getString("database_name", "");
+        database_user = school.getString("database_user", "");
+        database_pass = school.getString("database_pass", "");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;
 

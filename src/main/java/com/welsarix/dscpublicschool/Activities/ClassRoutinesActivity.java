@@ -52,14 +52,14 @@ public class ClassRoutinesActivity extends AppCompatActivity {
 
         progress();
 
-        SharedPreferences id = getSharedPreferences("SchoolID", MODE_PRIVATE);
-        schoolUrl =  id.getString("SchoolUrl[position]", "");
+        SharedPreferences school = getSharedPreferences("SchoolID", MODE_PRIVATE);
+        schoolUrl =  school.getString("SchoolUrl[position]", "");
         Comman_file.local="";
         Comman_file.local=schoolUrl;
 
-        database_name =  id.getString("database_name", "");
-        database_user =  id.getString("database_user", "");
-        database_pass =  id.getString("database_pass", "");
+        database_name =  school.getString("database_name", "");
+        database_user =  school.getString("database_user", "");
+        database_pass =  school.getString("database_pass", "");
 
         SharedPreferences loginid = getSharedPreferences("Login", MODE_PRIVATE);
         this.id = loginid.getString("id", null);
@@ -80,8 +80,8 @@ public class ClassRoutinesActivity extends AppCompatActivity {
     private void loadHeroList()
     {
         SharedPreferences spf = getSharedPreferences("Login", MODE_PRIVATE);
-        String urll= spf.getString("user_role","");
-        if (urll.equalsIgnoreCase("student"))
+        String user_role= spf.getString("user_role","");
+        if (user_role.equalsIgnoreCase("student"))
         {
             Log.e("If", "Student");
             // Request a string response from the provided URL.

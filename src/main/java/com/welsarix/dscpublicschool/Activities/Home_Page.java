@@ -366,11 +366,11 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
 
         SharedPreferences laugPrefer = getSharedPreferences("Language", Context.MODE_PRIVATE);
         Log.e("setla", laugPrefer.getString("title", ""));
-        SharedPreferences childID = getApplicationContext().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
-        schoolUrl = childID.getString("SchoolUrl[position]", "");
-        database_name = childID.getString("database_name", "");
-        database_user = childID.getString("database_user", "");
-        database_pass = childID.getString("database_pass", "");
+        SharedPreferences school = getApplicationContext().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
+        schoolUrl = school.getString("SchoolUrl[position]", "");
+        database_name = school.getString("database_name", "");
+        database_user = school.getString("database_user", "");
+        database_pass = school.getString("database_pass", "");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;
         FCMUpdate();
@@ -740,29 +740,29 @@ public class Home_Page extends AppCompatActivity implements NavigationView.OnNav
             SharedPreferences.Editor editor1 = laugPrefer1.edit();
             editor1.putString("language", "en");
             editor1.commit();
-            Intent username = new Intent(Home_Page.this, Login_page.class);
-            startActivity(username);
+            Intent intent = new Intent(Home_Page.this, Login_page.class);
+            startActivity(intent);
             finish();
 
         } else if (intentValueIs.equalsIgnoreCase("hi")) {
 
             editor.putString("language", "hi");
             editor.commit();
-            Intent username = new Intent(Home_Page.this, Login_page.class);
-            startActivity(username);
+            Intent intent = new Intent(Home_Page.this, Login_page.class);
+            startActivity(intent);
             finish();
 
         } else if (intentValueIs.equalsIgnoreCase("gu")) {
             editor.putString("language", "gu");
             editor.commit();
-            Intent username = new Intent(Home_Page.this, Login_page.class);
-            startActivity(username);
+            Intent intent = new Intent(Home_Page.this, Login_page.class);
+            startActivity(intent);
             finish();
         } else {
             editor.putString("language", "en");
             editor.commit();
-            Intent username = new Intent(Home_Page.this, Login_page.class);
-            startActivity(username);
+            Intent intent = new Intent(Home_Page.this, Login_page.class);
+            startActivity(intent);
             finish();
         }
     }

@@ -63,13 +63,13 @@ public class MyProfileActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        SharedPreferences showSLider = getSharedPreferences("SchoolID", MODE_PRIVATE);
-        schoolUrl = showSLider.getString("SchoolUrl[position]", "");
+        SharedPreferences school = getSharedPreferences("SchoolID", MODE_PRIVATE);
+        schoolUrl = school.getString("SchoolUrl[position]", "");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;
-        database_name = showSLider.getString("database_name", "");
-        database_user = showSLider.getString("database_user", "");
-        database_pass = showSLider.getString("database_pass", "");
+        database_name = school.getString("database_name", "");
+        database_user = school.getString("database_user", "");
+        database_pass = school.getString("database_pass", "");
 
         gr_lin = (LinearLayout) findViewById(R.id.gr_lin);
         roll_lin = (LinearLayout) findViewById(R.id.roll_lin);

@@ -65,11 +65,11 @@ public class MySchoolActivity extends AppCompatActivity {
 
         progress();
 
-        SharedPreferences showSLider = getSharedPreferences("SchoolID", MODE_PRIVATE);
-        schoolUrl = showSLider.getString("SchoolUrl[position]", "");
-        database_name = showSLider.getString("database_name","");
-        database_user = showSLider.getString("database_user","");
-        database_pass = showSLider.getString("database_pass","");
+        SharedPreferences school = getSharedPreferences("SchoolID", MODE_PRIVATE);
+        schoolUrl = school.getString("SchoolUrl[position]", "");
+        database_name = school.getString("database_name","");
+        database_user = school.getString("database_user","");
+        database_pass = school.getString("database_pass","");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;
 

@@ -53,8 +53,7 @@ public class MondayAdapter extends ArrayAdapter<DataModelMonday> {
         Tech_Name.setText(myList.getDisplay_name());
         Class.setText(myList.getClass_name());
         Start_Time.setText(myList.getStart_time());
-        // The end-time view takes its value from getEnd_date().
-        End_Time.setText(myList.getEnd_date());
+        End_Time.setText(myList.getEnd_time());
 
         return listViewItem;
     }

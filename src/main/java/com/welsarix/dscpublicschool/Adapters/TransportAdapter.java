@@ -105,7 +105,7 @@ public class TransportAdapter extends ArrayAdapter<DataModelTransport> {
 
 
     private void sendData() {
-       StringRequest response = new StringRequest(Request.Method.POST, Comman_file.local+Comman_file.GETLOCATION, new Response.Listener<String>() {
+       StringRequest stringRequest = new StringRequest(Request.Method.POST, Comman_file.local+Comman_file.GETLOCATION, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.e("GETLOCATION",s);
@@ -159,7 +159,7 @@ public class TransportAdapter extends ArrayAdapter<DataModelTransport> {
         };
 
         RequestQueue requestQueue = Comman_file.queue(mCtx);
-        requestQueue.add(response);
+        requestQueue.add(stringRequest);
     }
 
 

@@ -95,8 +95,8 @@ public class AttendanceFragment extends Fragment {
         database_name = settings.getString("database_name", "");
         database_user = settings.getString("database_user", "");
         database_pass = settings.getString("database_pass", "");
-        SharedPreferences schoolId = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
-        Teacher_id = schoolId.getString("id", null);
+        SharedPreferences login = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
+        Teacher_id = login.getString("id", null);
         select_clas = (Spinner) view.findViewById(R.id.selectClass);
         select_section = (Spinner) view.findViewById(R.id.selectSection);
         current_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());

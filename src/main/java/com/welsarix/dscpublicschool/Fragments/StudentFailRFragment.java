@@ -169,11 +169,11 @@ public class StudentFailRFragment extends Fragment {
             }
         });
 
-        SharedPreferences Utype = getActivity().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
-        database_name = Utype.getString("database_name", "");
-        database_user = Utype.getString("database_user", "");
-        database_pass = Utype.getString("database_pass", "");
-        schoolUrl = Utype.getString("SchoolUrl[position]", "");
+        SharedPreferences school = getActivity().getSharedPreferences("SchoolID", Context.MODE_PRIVATE);
+        database_name = school.getString("database_name", "");
+        database_user = school.getString("database_user", "");
+        database_pass = school.getString("database_pass", "");
+        schoolUrl = school.getString("SchoolUrl[position]", "");
         Comman_file.local = "";
         Comman_file.local = schoolUrl;
 

@@ -15,7 +15,7 @@ public class DataModelMonday {
     String class_name;
     String sub_name;
     String start_time;
-    String end_date;
+    String end_time;
     String weekday;
 
     public String getDisplay_name() {
@@ -38,8 +38,8 @@ public class DataModelMonday {
         return start_time;
     }
 
-    public String getEnd_date() {
-        return end_date;
+    public String getEnd_time() {
+        return end_time;
     }
 
     public String getWeekday() {
@@ -47,15 +47,15 @@ public class DataModelMonday {
     }
 
     /**
-     * The order is display name, class name, subject, start time, end_date, weekday. The times
+     * The order is display name, class name, subject, start time, end time, weekday. The times
      * stay Strings and are not compared.
      */
-    public DataModelMonday(String display_name, String class_name, String sub_name, String start_time, String end_date, String weekday) {
+    public DataModelMonday(String display_name, String class_name, String sub_name, String start_time, String end_time, String weekday) {
         this.display_name = display_name;
         this.class_name = class_name;
         this.sub_name = sub_name;
         this.start_time = start_time;
-        this.end_date = end_date;
+        this.end_time = end_time;
         this.weekday = weekday;
     }
 

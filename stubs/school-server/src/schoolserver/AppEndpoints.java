@@ -1,5 +1,5 @@
 // Replacement of the school portal server, for tests and local runs: the endpoints the app's existing code calls,
-// with the shapes and key spellings its callers read (shared/notes/api.md E1-E26).
+// with the shapes and key spellings its callers read.
 package schoolserver;
 
 import com.google.gson.*;
@@ -297,7 +297,7 @@ final class AppEndpoints {
         return o("studentfail_data", out);
     }
 
-    /** (not requested by the present code) [exam_id] -> {teacher_performance:[{teacher_id, display_name, pass, fail}]}:
+    /** [exam_id] -> {teacher_performance:[{teacher_id, display_name, pass, fail}]}:
      *  marks in each teacher's subjects at or above / below the pass mark. */
     private JsonElement teacherPerformance(Req r) {
         JsonArray out = new JsonArray();

@@ -1,5 +1,5 @@
-// Replacement of the school portal server, for tests and local runs: the endpoints of the screens missing from the app.
-// For their writers: every request carries the database triple too; list replies are a top-level JSON array whose keys
+// Replacement of the school portal server, for tests and local runs: the endpoints of the app's other screens.
+// Every request carries the database triple too; list replies are a top-level JSON array whose keys
 // are the constructor parameter names of the Models class the rows feed (extra keys may follow); single replies are objects.
 package schoolserver;
 

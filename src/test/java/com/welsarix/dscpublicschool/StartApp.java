@@ -44,8 +44,7 @@ public class StartApp extends SchoolTestBase {
             ((EditText) shown.findViewById(R.id.user_name)).setText(login);
             ((EditText) shown.findViewById(R.id.password)).setText(System.getProperty("password", ""));
             shown.findViewById(R.id.login).performClick();
-            Activity loginScreen = shown;
-            waitFor(() -> (next[0] = shadowOf(loginScreen).getNextStartedActivity()) != null
+            waitFor(() -> (next[0] = shadowOf(shown).getNextStartedActivity()) != null
                     || ShadowToast.getLatestToast() != null);
             if (next[0] == null) System.out.println("Login refused: " + ShadowToast.getTextOfLatestToast());
             else show(next[0]);

@@ -25,7 +25,7 @@ public class childlistpage extends ListScreen<DataModelTeacher> {
         return new JSONObject(response).getJSONArray("studentdata");
     }
 
-    // the child's id goes in the display-name slot, which ChildListAdapter stores as Login/id (M-7);
+    // the child's id goes in the display-name slot, which ChildListAdapter stores as Login/id;
     // the name goes in the e-mail slot, which the row shows
     @Override
     DataModelTeacher row(JSONObject o) throws JSONException {

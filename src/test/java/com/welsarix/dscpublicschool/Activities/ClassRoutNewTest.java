@@ -35,7 +35,7 @@ public class ClassRoutNewTest extends SchoolTestBase {
         }
     }
 
-    // find 4: back and up bring back the dashboard below (closing this screen) instead of stacking a new one
+    // back and up bring back the dashboard below (closing this screen) instead of stacking a new one
     @Test
     public void backAndUpReturnToTheDashboardBelow() {
         signIn(STUDENT, "Aarav Mehta", "student");

@@ -40,7 +40,7 @@ public class ClassRoutinesActivityTest extends SchoolTestBase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    // finds 27, 33: with the server gone, a student's and a parent's dialog closes and the failure is told
+    // with the server gone, a student's and a parent's dialog closes and the failure is told
     @Test
     public void aFailedRequestClosesTheDialogAndSaysSo() throws Exception {
         offline(() -> {
@@ -52,14 +52,13 @@ public class ClassRoutinesActivityTest extends SchoolTestBase {
         });
     }
 
-    // find 39: a parent with no routine (the administrator: no children, no lessons)
+    // a parent with no routine (the administrator: no children, no lessons)
     @Test
     public void anEmptyRoutineClosesTheDialogAndSaysSo() {
         open("1", "parent");
         dialogClosesSaying("No data available !!");
     }
 
-    // find 22
     @Test
     public void theProgressThreadEndsOnceTheRoutineHasCome() throws Exception {
         ClassRoutinesActivity routine = open(PARENT, "parent");

@@ -60,7 +60,7 @@ public class ComposeMessageActivityTest extends SchoolTestBase {
         write(compose, "Essay", "May I hand in the essay on Monday?");
         assertNotEquals("Send Successfully", ShadowToast.getTextOfLatestToast()); // the server has not answered yet
         waitFor(() -> "Send Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        threadEnds(compose.progressDoalog, compose.handle, 200);  // find 29
+        threadEnds(compose.progressDoalog, compose.handle, 200);
 
         signIn("12", "Neha Patel", "teacher");
         MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class ComposeMessageActivityTest extends SchoolTestBase {
         assertEquals("Please Select Class Teacher", ShadowToast.getTextOfLatestToast());
     }
 
-    // finds 5, 25: a send the server never got keeps the message, closes the dialog and says so
+    // a send the server never got keeps the message, closes the dialog and says so
     @Test
     public void aFailedSendKeepsTheMessageAndSaysSo() throws Exception {
         ComposeMessageActivity compose = compose(STUDENT, "Aarav Mehta", "student");

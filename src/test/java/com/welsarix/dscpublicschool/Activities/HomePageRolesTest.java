@@ -14,7 +14,7 @@ import com.welsarix.dscpublicschool.SchoolTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J03: the parent's and the teacher's dashboard tiles and what each opens (HomePageTest has the student's); J30 the
+/** The parent's and the teacher's dashboard tiles and what each opens (HomePageTest has the student's); the
  *  parent switching child. */
 public class HomePageRolesTest extends SchoolTestBase {
 

@@ -83,7 +83,7 @@ public class HomePageTest extends SchoolTestBase {
         return (JsonObject) root.get(d);
     }
 
-    // J03: every card and grid tile opens its screen, the list/grid switch, the exit dialog
+    // every card and grid tile opens its screen, the list/grid switch, the exit dialog
     @Test
     public void tilesOpenTheirScreensStylesSwitchAndBackAsksToExit() {
         String[] screens = {"MySchoolActivity", "TeacherActivity", "CalendarView", "ClassRoutNew", "HomeworkActivity",
@@ -98,7 +98,7 @@ public class HomePageTest extends SchoolTestBase {
             home.findViewById(cards[i]).performClick();
             assertEquals(screens[i], opened());
             grid.performItemClick(null, i, 0);
-            assertEquals(screens[i], opened());  // tile 7, Fee Payment, as its card (find 40)
+            assertEquals(screens[i], opened());  // tile 7, Fee Payment, as its card
         }
 
         home.findViewById(R.id.listViewStyle).performClick();
@@ -114,7 +114,6 @@ public class HomePageTest extends SchoolTestBase {
         assertTrue(home.isFinishing());
     }
 
-    // J05
     @Test
     public void mySchoolShowsTheSchoolFromTheServer() throws InterruptedException {
         home.findViewById(R.id.cardview1).performClick();
@@ -122,11 +121,10 @@ public class HomePageTest extends SchoolTestBase {
         waitFor(() -> text(school, R.id.school_name).equals("DSC Public School"));
         assertEquals("1998", text(school, R.id.school_start_year));
         assertEquals("4", text(school, R.id.school_no_student));
-        // find 23: once the reply has closed the loading dialog, its progress thread ends
+        // once the reply has closed the loading dialog, its progress thread ends
         threadEnds(school.progressDoalog, school.handle, 2000);
     }
 
-    // J06
     @Test
     public void myProfileShowsTheUserAndKeepsAnUpdate() throws InterruptedException {
         Intent toProfile = drawer(home, R.id.nav_my_profile);
@@ -136,13 +134,12 @@ public class HomePageTest extends SchoolTestBase {
         ((TextView) profile.findViewById(R.id.textCity)).setText("Surat");
         profile.findViewById(R.id.updateMyProfile).performClick();
         waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
-        threadEnds(profile.progressDoalog, profile.handle, 200);  // find 14
+        threadEnds(profile.progressDoalog, profile.handle, 200);
 
         MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class, toProfile).setup().get();
         waitFor(() -> text(again, R.id.textCity).equals("Surat"));
     }
 
-    // J09
     @Test
     public void logOutClearsTheLoginTellsTheServerAndShowsTheLoginScreen() {
         drawer(home, R.id.nav_logout1);
@@ -152,7 +149,6 @@ public class HomePageTest extends SchoolTestBase {
         waitFor(() -> "Logout successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J10
     @Test
     public void aboutUsShowsTheSchoolsText() {
         shadowOf(home).clickMenuItem(R.id.action_about_us);
@@ -160,14 +156,13 @@ public class HomePageTest extends SchoolTestBase {
         assertTrue(text(about, R.id.about_us_text).startsWith("DSC Public School, Ahmedabad"));
     }
 
-    // J11
     @Test
     public void theDashboardSendsThePushTokenToTheServer() throws Exception {
         JsonObject tokens = serverData().getAsJsonObject("tokens");
         waitFor(() -> tokens.has(STUDENT) && tokens.get(STUDENT).getAsString().equals("token-21"));
     }
 
-    // M-1: a first start, before the messaging service has stored a token
+    // a first start, before the messaging service has stored a token
     @Test
     public void withNoPushTokenYetTheDashboardStillPostsTheUser() throws Exception {
         context().getSharedPreferences("ah_firebase", 0).edit().clear().commit();
@@ -177,7 +172,7 @@ public class HomePageTest extends SchoolTestBase {
         waitFor(() -> tokens.has(PARENT));
     }
 
-    // J12: the server publishes 2.7, the app is 2.6
+    // the server publishes 2.7, the app is 2.6
     @Test
     public void aNewerVersionOffersTheStorePage() {
         waitFor(() -> latestDialog() != null && ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString().contains("2.7"));
@@ -208,7 +203,7 @@ public class HomePageTest extends SchoolTestBase {
         check("2.6", host);
     }
 
-    // finds 16, 38: with the server out of reach the loading dialog closes and the screen says so
+    // with the server out of reach the loading dialog closes and the screen says so
     @Test
     public void mySchoolAndMyProfileSayWhenTheServerCannotBeReached() throws Exception {
         String failed = "Connectivity error please try again later !!";

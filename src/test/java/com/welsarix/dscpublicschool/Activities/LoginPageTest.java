@@ -66,7 +66,7 @@ public class LoginPageTest extends SchoolTestBase {
         assertTrue(page.isFinishing());
     }
 
-    // J08: the drawer's language item stores the language, Login_page applies it, the dashboard shows Hindi
+    // the drawer's language item stores the language, Login_page applies it, the dashboard shows Hindi
     @Test
     public void hindiFromTheDrawerShowsTheDashboardInHindi() {
         Intent toLogin = HomePageTest.drawer(HomePageTest.openDashboard(), R.id.nav_sub_hindi);

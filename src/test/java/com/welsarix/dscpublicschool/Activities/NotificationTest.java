@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NotificationTest extends SchoolTestBase {
 
-    // J04: a push message is stored unread, counted on the dashboard, listed by Notification and then marked read
+    // a push message is stored unread, counted on the dashboard, listed by Notification and then marked read
     @Test
     public void aPushMessageIsCountedListedAndMarkedRead() {
         Bundle push = new Bundle();

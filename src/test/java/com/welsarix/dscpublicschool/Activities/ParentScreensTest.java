@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31-J34 as the seeded parent (Sanjay Mehta, children Aarav 21 and Diya 22): the children's cards and their buttons,
+/** The parent's screens as the seeded parent (Sanjay Mehta, children Aarav 21 and Diya 22): the children's cards and their buttons,
  *  a child's parent details and attendance (for the tapped child, ChildId/user_id), and transport with tracking. */
 public class ParentScreensTest extends SchoolTestBase {
 
@@ -46,8 +46,8 @@ public class ParentScreensTest extends SchoolTestBase {
         ListView list = children.findViewById(R.id.child_list);
         View aarav = row(list, 2, 0);
         assertEquals("Aarav Mehta", ((TextView) aarav.findViewById(R.id.childResult)).getText().toString());
-        assertTrue(((DataModelChild) list.getAdapter().getItem(0)).getChild_image().endsWith("images/student.png")); // C-3
-        threadEnds(children.progressDoalog, children.handle, 2000);  // find 26
+        assertTrue(((DataModelChild) list.getAdapter().getItem(0)).getChild_image().endsWith("images/student.png"));
+        threadEnds(children.progressDoalog, children.handle, 2000);
 
         int[] buttons = {R.id.viewResult, R.id.viewParent, R.id.viewAttendance};
         Class<?>[] screens = {ChildViewResultActivity.class, ChildViewParentActivity.class, ChildViewAttendanceActivity.class};
@@ -64,7 +64,7 @@ public class ParentScreensTest extends SchoolTestBase {
     }
 
     @Test
-    public void noChildrenStillClosesTheSpinner() { // C-17: the spinner used to be shown after the reply and stay ~200 s
+    public void noChildrenStillClosesTheSpinner() { // the spinner used to be shown after the reply and stay ~200 s
         signIn(TEACHER, "Ravi Sharma", "parent");
         open(ChildActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -98,7 +98,7 @@ public class ParentScreensTest extends SchoolTestBase {
         assertEquals("Ramesh Solanki", ((TextView) ramesh.findViewById(R.id.driver_name)).getText().toString());
 
         ramesh.findViewById(R.id.track).performClick();
-        assertNull(shadowOf(transport).getNextStartedActivity()); // M-11: not before the reply is stored
+        assertNull(shadowOf(transport).getNextStartedActivity()); // not before the reply is stored
         Intent[] map = new Intent[1];
         waitFor(() -> (map[0] = shadowOf(transport).getNextStartedActivity()) != null);
         assertEquals("23.0300", context().getSharedPreferences("Location", 0).getString("lat", null));

@@ -62,9 +62,9 @@ public class SchoolSelectActivityTest extends SchoolTestBase {
     public void theSchoolAdapterShowsOnlyTheSchoolsThatMatch() {
         String[] names = {"DSC Public School", "Green Valley School"}, ids = {"1", "2"};
         SelectSchoolAdapter schools = new SelectSchoolAdapter(ids, names, ids, ids, ids, ids, Arrays.asList(names), context());
-        schools.filter("valley");  // find 9: a NullPointerException
+        schools.filter("valley");  // this threw a NullPointerException
         assertEquals("Green Valley School", school(schools, 0));
-        schools.getFilter().filter("public");  // find 20: the rows stayed both schools
+        schools.getFilter().filter("public");  // the rows stayed both schools
         waitFor(() -> schools.getCount() == 1 && school(schools, 0).equals("DSC Public School"));
     }
 

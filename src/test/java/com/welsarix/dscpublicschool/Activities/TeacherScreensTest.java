@@ -79,7 +79,7 @@ public class TeacherScreensTest extends SchoolTestBase {
 
         choose(cls, 1);
         choose(sec, 0);  // class 6 A
-        choose(cls, 0);  // another class drops the section chosen for class 6 (C-9)
+        choose(cls, 0);  // another class drops the section chosen for class 6
         a.findViewById(R.id.viewTakeAttendance).performClick();
         assertEquals("Please select class / section ", ShadowToast.getTextOfLatestToast());
 
@@ -97,7 +97,7 @@ public class TeacherScreensTest extends SchoolTestBase {
         ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_absent)).performClick();
         a.findViewById(R.id.takeAttendance).performClick();
         waitFor(() -> "Attendance saved for 1 student(s)".equals(ShadowToast.getTextOfLatestToast()));
-        List<android.app.Fragment> taking = a.getFragmentManager().getFragments();  // find 11
+        List<android.app.Fragment> taking = a.getFragmentManager().getFragments();
         threadEnds((Dialog) field(taking, AttendanceFragment.class, "progressDoalog"), (Handler) field(taking, AttendanceFragment.class, "handle"), 200);
 
         assertTrue(post("attendance_filter.php", "user_id=" + STUDENT).contains("{\"status\":\"Absent\",\"attendence_date\":\"" + today + "\"}"));
@@ -135,7 +135,7 @@ public class TeacherScreensTest extends SchoolTestBase {
         body.setText("The class picnic is on Friday.");
         a.findViewById(R.id.send_btnT).performClick();
         waitFor(() -> "Message sent to 2 parent(s)".equals(ShadowToast.getTextOfLatestToast()));
-        threadEnds(a.progressDoalog, a.handle, 200);  // find 13
+        threadEnds(a.progressDoalog, a.handle, 200);
         assertTrue(post("message_inbox.php", "user_id=32").contains("The class picnic is on Friday."));
     }
 
@@ -144,7 +144,7 @@ public class TeacherScreensTest extends SchoolTestBase {
         StudentActivity a = open(StudentActivity.class);
         choose(a.findViewById(R.id.classSpinnerS), 0);
         choose(a.findViewById(R.id.sectionSpinnerS), 1);
-        choose(a.findViewById(R.id.classSpinnerS), 1);  // another class: the section chosen for class 5 is dropped (C-9)
+        choose(a.findViewById(R.id.classSpinnerS), 1);  // another class: the section chosen for class 5 is dropped
         a.findViewById(R.id.submitStudent).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(StudentDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -160,7 +160,7 @@ public class TeacherScreensTest extends SchoolTestBase {
         TeacherReportsActivity a = open(TeacherReportsActivity.class);
         ViewPager pager = a.findViewById(R.id.viewpager);
 
-        // J38 marks: Go without an exam finds nothing, then the marks of Unit Test 1, class 5 A
+        // marks: Go without an exam finds nothing, then the marks of Unit Test 1, class 5 A
         choose(a.findViewById(R.id.spinnerSlctExam1), 0);
         choose(a.findViewById(R.id.spinnerSlctSec), 0);
         a.findViewById(R.id.multipleSubjectGo).performClick();
@@ -170,10 +170,10 @@ public class TeacherScreensTest extends SchoolTestBase {
         ListView marks = a.findViewById(R.id.marksList);
         waitFor(() -> marks.getAdapter() != null && marks.getAdapter().getCount() > 0);
         assertEquals("Aarav Mehta", ((TextView) marks.getChildAt(0).findViewById(R.id.student)).getText().toString());
-        List<Fragment> pages = a.getSupportFragmentManager().getFragments();  // find 24
+        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
         threadEnds((Dialog) field(pages, AddMultipleSubjectMarksFragment.class, "progressDoalog"), (Handler) field(pages, AddMultipleSubjectMarksFragment.class, "handle"), 200);
 
-        // J39 student-fail chart
+        // student-fail chart
         pager.setCurrentItem(1);
         choose(a.findViewById(R.id.selectExamSFR), 0);
         choose(a.findViewById(R.id.selectClassSFR), 0);
@@ -181,14 +181,14 @@ public class TeacherScreensTest extends SchoolTestBase {
         BarChart fail = a.findViewById(R.id.student_fail_graph);
         waitFor(() -> fail.getData() != null && fail.getData().getDataSets().get(0).getEntryCount() > 0);
 
-        // J40 teacher performance: pass and fail bars per teacher
+        // teacher performance: pass and fail bars per teacher
         pager.setCurrentItem(2);
         waitFor(() -> ((BarChart) a.findViewById(R.id.teacher_performance_report)).getData() != null);
         BarChart perf = a.findViewById(R.id.teacher_performance_report);
         assertEquals(2, perf.getData().getDataSets().size());
         assertEquals("Ravi Sharma", perf.getData().getXVals().get(0));
 
-        // J42 member list
+        // member list
         pager.setCurrentItem(3);
         waitFor(() -> ((ListView) a.findViewById(R.id.member_list)).getAdapter().getCount() == 4);
     }
@@ -228,7 +228,7 @@ public class TeacherScreensTest extends SchoolTestBase {
         assertEquals("Aarav Mehta", text(firstRow(LeaveActivity.class, 3), R.id.student_leave));
     }
 
-    // as find 5, on the teacher's compose: a send the server never got keeps the message and says so
+    // on the teacher's compose too: a send the server never got keeps the message and says so
     @Test
     public void aFailedSendKeepsTheMessage() throws Exception {
         ComposeMessageTeacherActivity a = open(ComposeMessageTeacherActivity.class);
@@ -256,9 +256,9 @@ public class TeacherScreensTest extends SchoolTestBase {
         ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_present)).performClick();
         ((RadioButton) sheet.getChildAt(1).findViewById(R.id.radio_late)).performClick();
         ((RadioButton) sheet.getChildAt(0).findViewById(R.id.radio_absent)).performClick();
-        assertEquals("Absent,Late", Comman_file.stetus);  // find 6: one status per student
+        assertEquals("Absent,Late", Comman_file.stetus);  // one status per student
         assertEquals(STUDENT + ",23", Comman_file.User_id);
-        // find 19: the row built again (scrolled off and back) shows its choice
+        // the row built again (scrolled off and back) shows its choice
         assertTrue(((RadioButton) sheet.getAdapter().getView(0, null, sheet).findViewById(R.id.radio_absent)).isChecked());
     }
 
@@ -275,7 +275,7 @@ public class TeacherScreensTest extends SchoolTestBase {
                 changes[0]++;
             }
         });
-        members.getAdapter().getView(0, null, members);  // find 8: a row built signalled a change, which built more rows
+        members.getAdapter().getView(0, null, members);  // a row built signalled a change, which built more rows
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, changes[0]);
     }
@@ -290,7 +290,7 @@ public class TeacherScreensTest extends SchoolTestBase {
         android.view.View row = adapter.getView(0, null, parent);
         adapter.getView(1, null, parent);  // the last row: choices are recorded from now on
         ((RadioButton) row.findViewById(R.id.answer1)).performClick();
-        adapter.getView(1, row, parent);  // find 7: the recycled row's rebinding recorded Kabir as present
+        adapter.getView(1, row, parent);  // the recycled row's rebinding recorded Kabir as present
         assertEquals(",a", Comman_file.stetus);
         assertEquals("," + STUDENT, Comman_file.User_id);
     }
@@ -317,7 +317,7 @@ public class TeacherScreensTest extends SchoolTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    // find 28: the member list's view made again (the pager went two tabs away and back) lists each member once
+    // the member list's view made again (the pager went two tabs away and back) lists each member once
     @Test
     public void memberListShownAgainListsEachMemberOnce() {
         TeacherReportsActivity a = memberTab();
@@ -331,14 +331,14 @@ public class TeacherScreensTest extends SchoolTestBase {
         assertEquals(4, again[0].getAdapter().getCount());
     }
 
-    // find 15: the member list's progress thread ends once the list has come
+    // the member list's progress thread ends once the list has come
     @Test
     public void memberListProgressThreadEnds() throws Exception {
         TeacherReportsActivity a = memberTab();
         threadEnds((ProgressDialog) member(a, "progressDoalog"), (android.os.Handler) member(a, "handle"), 200);
     }
 
-    // find 21: with the server gone the member list's dialog closes
+    // with the server gone the member list's dialog closes
     @Test
     public void memberListFailureClosesItsDialog() throws Exception {
         offline(() -> {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The student-fail tab of the teacher's reports (J39's test is in TeacherScreensTest). */
+/** The student-fail tab of the teacher's reports (the chart's own test is in TeacherScreensTest). */
 public class StudentFailRFragmentTest extends SchoolTestBase {
 
     private static ActivityController<TeacherReportsActivity> open() {

@@ -57,7 +57,7 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
     int aa;
     String database_pass = "", database_name, database_user, schoolUrl;
     private String id = "";
-    private String TeachersId = "", Teachers = "", idOfAll = "";
+    private String ParentId = "", Parent = "", idOfAll = "";
     ProgressDialog progressDoalog;
     String regId;
     String parentSelectedId = "";
@@ -296,10 +296,10 @@ public class ComposeMessageTeacherActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                Teachers = object.getString("display_name");
-                                TeachersId = object.getString("user_id");
-                                ParentsName.add(Teachers);
-                                ParentsID21.add(TeachersId);
+                                Parent = object.getString("display_name");
+                                ParentId = object.getString("user_id");
+                                ParentsName.add(Parent);
+                                ParentsID21.add(ParentId);
                                 Log.d("ParentsName", String.valueOf(ParentsName));
                             }
 

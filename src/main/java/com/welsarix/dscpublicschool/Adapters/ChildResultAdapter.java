@@ -34,19 +34,19 @@ public class ChildResultAdapter extends ArrayAdapter<DataModelChildResult> {
     LayoutInflater inflater = LayoutInflater.from(mCtx);
      View listViewItem = inflater.inflate(R.layout.custom_student_result, null, true);
 
-      TextView textViewTeacher = listViewItem.findViewById(R.id.student_exam_name);
-      TextView textViewdeptid = listViewItem.findViewById(R.id.student_subject_name);
-      TextView textViewteacherEmail = listViewItem.findViewById(R.id.student_marks);
+      TextView textViewExamName = listViewItem.findViewById(R.id.student_exam_name);
+      TextView textViewSubject = listViewItem.findViewById(R.id.student_subject_name);
+      TextView textViewMarks = listViewItem.findViewById(R.id.student_marks);
 
       DataModelChildResult data = dataList.get(position);
 
       if (position == 0){
 
-          textViewTeacher.setText(data.getExam_name());
+          textViewExamName.setText(data.getExam_name());
 
-          textViewdeptid.setText(data.getSubject());
+          textViewSubject.setText(data.getSubject());
 
-          textViewteacherEmail.setText(data.getMarks());
+          textViewMarks.setText(data.getMarks());
       }else {
           // Grouping only works when rows of the same exam are adjacent. The names A, A, B, A show
           // a heading on rows 0, 2 and 3.
@@ -56,17 +56,17 @@ public class ChildResultAdapter extends ArrayAdapter<DataModelChildResult> {
           // hide the exam name when it repeats the previous row's
           if (data.getExam_name().equalsIgnoreCase(data1.getExam_name())){
                 // GONE also removes the space the name would take.
-                textViewTeacher.setVisibility(View.GONE);
+                textViewExamName.setVisibility(View.GONE);
 
-              textViewdeptid.setText(data.getSubject());
+              textViewSubject.setText(data.getSubject());
 
-              textViewteacherEmail.setText(data.getMarks());
+              textViewMarks.setText(data.getMarks());
           }else {
-              textViewTeacher.setText(data.getExam_name());
+              textViewExamName.setText(data.getExam_name());
 
-              textViewdeptid.setText(data.getSubject());
+              textViewSubject.setText(data.getSubject());
 
-              textViewteacherEmail.setText(data.getMarks());
+              textViewMarks.setText(data.getMarks());
           }
 
 
